@@ -135,6 +135,7 @@ public class ProblemRemindXhActivity extends BasepulltorefreshFilterActivity<Pro
     }
     @Override
     protected void getListData() {
+        getTaskList();
     }
 
 

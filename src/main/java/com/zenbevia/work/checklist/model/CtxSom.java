@@ -27,6 +27,7 @@ public class CtxSom implements Serializable{
     private String optionValue ;  ///** 选中的编号+","+内容：组合多个，多选选中的编号+","+内容：组合，多个质控项值存储用#分隔,如果查询如下格式：001,拉屎,002,尿尿#001,拉屎,002,尿尿
 
     List<Sum> ctxInputOptionValue;
+    private int isPregnantWarning;            //1：日期为预产期，超出30天时提醒
     public CtxSom(){};
     /**
      * Sets only the name, which is all equals looks at, so such an instance can serve as the
@@ -35,6 +36,10 @@ public class CtxSom implements Serializable{
     public CtxSom(String cn){
         ctxName = cn;
     };
+
+    public int getIsPregnantWarning() {
+        return isPregnantWarning;
+    }
 
     public String getOptionValue() {
         return optionValue;

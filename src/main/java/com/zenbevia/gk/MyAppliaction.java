@@ -1,0 +1,178 @@
+package com.zenbevia.gk;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.CookieManager;
+
+import com.zenbevia.logic.TaskUtils;
+import com.zenbevia.services.BaseDataInitService;
+import com.zenbevia.services.SdkService;
+import com.zenbevia.utils.AbStrUtil;
+import com.zenbevia.utils.FinishActivityManager;
+import com.zenbevia.utils.GsonUtils;
+import com.zenbevia.utils.Tools;
+import com.zenbevia.vo.SettingBean;
+import com.zenbevia.vo.TaskTypePopVo;
+import com.zenbevia.vo.WorkToolsVo;
+import com.alibaba.sdk.android.vod.upload.VODSVideoUploadClient;
+import com.alibaba.sdk.android.vod.upload.VODSVideoUploadClientImpl;
+import com.luck.picture.lib.app.PictureAppMaster;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.mmkv.MMKV;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The Application. Holds the app-wide context, the Tools store and the WeChat API. The third-party
+ * SDKs (SdkService) start only once the user has agreed to the privacy policy; BaseDataInitService
+ * starts with the app so that it hears the data-refresh events.
+ */
+public class MyAppliaction extends Application {
+
+    public static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
+    /** Tools key of the privacy consent. */
+    public static final String PRIVACY_AGREED = "privacy_agreed";
+    private static final String TOOLS_STATE = "work_tools_state";
+
+    private static MyAppliaction instance;
+    private static Context context;
+    private static Tools tools;
+    private static IWXAPI mWxApi;
+    private static List<WorkToolsVo> toolsState;
+    private static VODSVideoUploadClient vodsVideoUploadClient;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        context = getApplicationContext();
+        MMKV.initialize(this);
+        tools = new Tools(context);
+        // Registers the activity lifecycle callbacks so every screen can be closed by class.
+        FinishActivityManager.getManager();
+        registToWX();
+        startService(new Intent(this, BaseDataInitService.class));
+        if (isPrivacyAgreed()) {
+            initSdk();
+        }
+    }
+
+    public static MyAppliaction getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static Tools getTools() {
+        if (tools == null && context != null) {
+            tools = new Tools(context);
+        }
+        return tools;
+    }
+
+    public static boolean isPrivacyAgreed() {
+        return getTools().getValue_boolean(PRIVACY_AGREED);
+    }
+
+    /**
+     * Records the consent and starts the SDKs that wait for it.
+     */
+    public void agreePrivacy() {
+        getTools().putValue(PRIVACY_AGREED, true);
+        initSdk();
+    }
+
+    private void initSdk() {
+        startService(new Intent(this, SdkService.class));
+    }
+
+    /**
+     * 微信SDK注册
+     */
+    public void registToWX() {
+        mWxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, false);
+        mWxApi.registerApp(WX_APP_ID);
+    }
+
+    public static IWXAPI getWxApi() {
+        return mWxApi;
+    }
+
+    /**
+     * Drops the WebView cookies of the signed-out account.
+     */
+    public static void clearCookies(Context context) {
+        try {
+            CookieManager cookieManager = CookieManager.getInstance();
+            cookieManager.removeAllCookies(null);
+            cookieManager.flush();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The picture selector restarts through the Application; set before it is opened.
+     */
+    public void initPictureAppMaster() {
+        PictureAppMaster.getInstance().setApp(this);
+    }
+
+    /**
+     * The video upload client, made once.
+     */
+    public static synchronized VODSVideoUploadClient getVODSVideoUploadClient() {
+        if (vodsVideoUploadClient == null) {
+            vodsVideoUploadClient = new VODSVideoUploadClientImpl(context);
+            vodsVideoUploadClient.init();
+        }
+        return vodsVideoUploadClient;
+    }
+
+    /**
+     * A stored value of the signed-in user, e.g. "mobile".
+     */
+    public static String getConstantValue(String key) {
+        return AbStrUtil.getNotNullStr(getTools().getValue(key));
+    }
+
+    /**
+     * My work tools, grouped: the saved tool list with this user's on/off choices (saved by the
+     * tools setting under "work_tools_vo" + user_id) applied. The list is shared, so changes made to
+     * it are seen by every screen until saveToolsState stores them.
+     */
+    public static synchronized List<WorkToolsVo> getToolsState() {
+        if (toolsState == null) {
+            String json = getTools().getValue(TOOLS_STATE);
+            List<WorkToolsVo> list = AbStrUtil.isEmpty(json) ? null : GsonUtils.getList(json, WorkToolsVo.class);
+            toolsState = list == null ? new ArrayList<>() : list;
+            String settings = getTools().getValue("work_tools_vo" + getTools().getValue("user_id"));
+            List<SettingBean> settingBeans = AbStrUtil.isEmpty(settings) ? null : GsonUtils.getList(settings, SettingBean.class);
+            if (settingBeans != null) {
+                for (WorkToolsVo group : toolsState) {
+                    if (group.getList() == null) {
+                        continue;
+                    }
+                    for (TaskTypePopVo vo : group.getList()) {
+                        for (SettingBean bean : settingBeans) {
+                            if (bean.getToolsId() == vo.getId()) {
+                                vo.setOpenState(bean.getOpenState());
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return toolsState;
+    }
+
+    public static synchronized void saveToolsState(List<WorkToolsVo> list) {
+        toolsState = list == null ? new ArrayList<>() : list;
+        getTools().putValue(TOOLS_STATE, TaskUtils.gson.toJson(toolsState));
+    }
+}

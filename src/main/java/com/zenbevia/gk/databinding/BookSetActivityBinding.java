@@ -1,0 +1,70 @@
+package com.zenbevia.gk.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+
+import com.zenbevia.gk.R;
+
+/**
+ * Exposes the id'd views of book_set_activity as fields.
+ */
+public abstract class BookSetActivityBinding extends androidx.databinding.ViewDataBinding {
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView recyclerList;
+    @NonNull
+    public final com.zenbevia.view.CommonTopView topview;
+
+    /**
+     * Views must be passed in this exact order, because the subclass casts each one from a fixed
+     * bindings slot.
+     */
+    protected BookSetActivityBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , androidx.recyclerview.widget.RecyclerView recyclerList
+        , com.zenbevia.view.CommonTopView topview
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.recyclerList = recyclerList;
+        this.topview = topview;
+    }
+    /**
+     * Uses the default DataBindingComponent. attachToRoot needs a non-null root to attach.
+     */
+    @NonNull
+    public static BookSetActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    @Deprecated
+    public static BookSetActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return (BookSetActivityBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.book_set_activity, root, attachToRoot, component);
+    }
+    /**
+     * Inflates with no parent, so the root's layout params are not resolved against a container.
+     */
+    @NonNull
+    public static BookSetActivityBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    @Deprecated
+    public static BookSetActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return (BookSetActivityBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.book_set_activity, null, false, component);
+    }
+    /**
+     * The view must be the root of an inflated book_set_activity; any other layout fails the cast.
+     */
+    @NonNull
+    public static BookSetActivityBinding bind(@NonNull View view) {
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    @Deprecated
+    public static BookSetActivityBinding bind(@NonNull View view, @Nullable Object component) {
+        return (BookSetActivityBinding)bind(component, view, R.layout.book_set_activity);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for MagicIndicator's empty title: takes up its share of the row and shows nothing.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
+
+import android.content.Context;
+import android.view.View;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+
+public class DummyPagerTitleView extends View implements IPagerTitleView {
+    public DummyPagerTitleView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onSelected(int index, int totalCount) {
+    }
+
+    @Override
+    public void onDeselected(int index, int totalCount) {
+    }
+}
