@@ -1,0 +1,136 @@
+package com.zenbevia;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenbevia.acaide.account.LoginPhoneActivity;
+import com.zenbevia.acaide.main.MainActivity;
+import com.zenbevia.backend.Backend;
+import com.zenbevia.dialog.PrivacyDialog;
+import com.zenbevia.gk.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app from its start under Robolectric against a fresh backend stand-in: the launcher as
+ * the system starts it, each screen the app starts brought up from the intent it sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    /** Seeded by the backend stand-in: a certified member of a hospital. */
+    protected static final String PHONE = "13800000001";
+    protected static final String PASSWORD = "Test1234";
+
+    @Before
+    public void startBackend() {
+        Backend.stop();
+        Backend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        Backend.stop();
+    }
+
+    protected Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts MainActivity as the launcher does. */
+    protected MainActivity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app(), MainActivity.class);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    protected void agreePrivacy() {
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof PrivacyDialog && shown.isShowing()) {
+                dialog = shown;
+            }
+        }
+        assertTrue("the privacy dialog shows", dialog != null);
+        click(dialog.findViewById(R.id.btn_enter));
+    }
+
+    /** From the start: consent, the login screen, phone and password; returns the home it opens. */
+    protected MainActivity loginFromStart() {
+        launch();
+        agreePrivacy();
+        LoginPhoneActivity login = next(LoginPhoneActivity.class);
+        type(login, R.id.et_phone, PHONE);
+        type(login, R.id.et_password, PASSWORD);
+        click(login.findViewById(R.id.btn_login));
+        return next(MainActivity.class);
+    }
+
+    /** Waits for the next screen the app starts, skipping others, and brings it up. */
+    protected <T extends Activity> T next(Class<T> type) {
+        Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            Intent intent;
+            while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return Robolectric.buildActivity(type, found[0]).setup().get();
+    }
+
+    protected void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected void click(View view) {
+        assertTrue("clickable view exists", view != null);
+        view.performClick();
+        idle();
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper while requests go to the backend, until the condition holds (10 s at most). */
+    protected void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting");
+    }
+
+    protected void waitForToast(String text) {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
