@@ -17,6 +17,9 @@ import com.zenbevia.acaide.main.MainActivity;
 import com.zenbevia.backend.Backend;
 import com.zenbevia.dialog.PrivacyDialog;
 import com.zenbevia.gk.R;
+import com.zenbevia.logic.DataBaseHelper;
+import com.zenbevia.utils.ClickUtils;
+import com.zenbevia.utils.EventManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Runs the app from its start under Robolectric against a fresh backend stand-in: the launcher as
@@ -46,9 +52,32 @@ public abstract class AppTestBase {
         Backend.start();
     }
 
+    /**
+     * The app process ends with the test: its requests in flight are answered within it, and its
+     * singletons (event listeners, the database handle) do not reach into the next test.
+     */
     @After
-    public void stopBackend() {
+    public void stopBackend() throws ReflectiveOperationException {
+        OkHttpClient[] clients = {(OkHttpClient) staticField(com.lidroid.xutils.HttpUtils.class, "BASE_CLIENT").get(null),
+                (OkHttpClient) staticField(org.xutils.HttpManager.class, "BASE_CLIENT").get(null)};
+        waitUntil(() -> {
+            for (OkHttpClient client : clients) {
+                if (client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() > 0) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        idle();
         Backend.stop();
+        staticField(EventManager.class, "instance").set(null, null);
+        staticField(DataBaseHelper.class, "dbUtils").set(null, null);
+    }
+
+    private static Field staticField(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     protected Application app() {
@@ -103,8 +132,14 @@ public abstract class AppTestBase {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    /** A tap as a person makes it, after a pause longer than the app's double-tap guard. */
     protected void click(View view) {
         assertTrue("clickable view exists", view != null);
+        try {
+            staticField(ClickUtils.class, "lastClickTime").set(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         view.performClick();
         idle();
     }

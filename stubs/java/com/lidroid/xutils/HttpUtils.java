@@ -41,6 +41,9 @@ public class HttpUtils {
     /** url -> cached GET answer; shared by all instances, like xUtils' own HttpCache. */
     private static final Map<String, CacheEntry> GET_CACHE = new HashMap<>();
     private static final long DEFAULT_CACHE_EXPIRY = 60 * 1000;
+    /** Base address of a stand-in for api.weixin.qq.com (set by the backend stand-in), if any. */
+    public static final String WECHAT_API_PROPERTY = "zenbevia.wechat.api";
+    private static final String WECHAT_API_HOST = "api.weixin.qq.com";
 
     private static final class CacheEntry {
         final String text;
@@ -244,6 +247,11 @@ public class HttpUtils {
     private static Request buildRequest(HttpRequest.HttpMethod method, String url, RequestParams params) throws IOException {
         HttpUrl parsed = HttpUrl.parse(url);
         if (parsed == null) throw new IOException("bad url: " + url);
+        // WeChat's open API goes to its stand-in when one is set (the backend stand-in serves it).
+        HttpUrl wechat = HttpUrl.parse(System.getProperty(WECHAT_API_PROPERTY, ""));
+        if (wechat != null && WECHAT_API_HOST.equals(parsed.host())) {
+            parsed = parsed.newBuilder().scheme(wechat.scheme()).host(wechat.host()).port(wechat.port()).build();
+        }
         HttpUrl.Builder urlBuilder = parsed.newBuilder();
         Request.Builder builder = new Request.Builder();
         String contentType = null;

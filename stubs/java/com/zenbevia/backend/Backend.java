@@ -172,6 +172,7 @@ public final class Backend {
             instance = backend;
         }
         System.setProperty(WebUrl.SERVER_PROPERTY, instance.baseUrl);
+        System.setProperty(com.lidroid.xutils.HttpUtils.WECHAT_API_PROPERTY, instance.baseUrl);
         WebUrl.setBase(instance.baseUrl);
         return instance.baseUrl;
     }

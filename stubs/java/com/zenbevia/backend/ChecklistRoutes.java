@@ -19,13 +19,13 @@ import java.util.Map;
  * hospital's staff for the contact picker and the scoring configuration per check type.
  *
  * <p>Tables: clSheet {id = indexLibId, toolsId, toolsShort, toolsName, indexName, demo, indexDesc,
- * unitType, ctx (preface options), entries}; clHospitalSheet {comId, indexLibId} (sheets added to
+ * unitType, ctx (preface options), entries, isInspectorSignatureOn ("1": the inspector must sign; "0" when left out)}; clHospitalSheet {comId, indexLibId} (sheets added to
  * a hospital); clCommon {userId, indexLibId, toolsId} (starred sheets); clResult {id = resultId
  * (from 1000, as ids under 100 are local drafts in the app), comId, userId, the sheet fields, the
  * preface values (ctx), the entries with their answers, taskState 1 in progress / 2 done,
  * resultScore, hasAttach, delFlag}; clSuggestion {entryLibId, commonProblem, standderOrigin};
- * clSample {toolId, rptTitle, applyRole}; clStudy {toolsId, title, detailes}; clCfg {toolsType,
- * isFull}.
+ * clSample {toolId, rptTitle, applyRole, indexLibId (the hand-hygiene task type that runs it, if
+ * any)}; clStudy {toolsId, title, detailes}; clCfg {toolsType, isFull}.
  *
  * <p>Seed: tool 101 "感控督查" (code GKDC) with the platform sheets 201 (hand hygiene, already in
  * hospital 1) and 202 (multi-drug-resistant organisms, not yet); demo sheets 901 and 902 (code
@@ -62,9 +62,18 @@ public final class ChecklistRoutes {
         b.route("user/getComSupervisedUserList", c -> Backend.ok(staff(b, c)));
         b.route("report/searchSummaryReportExample", c -> Backend.ok(page(b.where("clSample", "toolId", c.str("toolId")), c)));
 
-        shared(b, "index/searchPlatformOrCompanyIndexList", c -> Backend.ok(page(searchSheets(b, c, c.str("indexName")), c)));
-        shared(b, "index/getUserCommonIndexList", c -> Backend.ok(page(commonSheets(b, c), c)));
-        shared(b, "index/searchHistoryIndexListByUser", c -> Backend.ok(page(usedSheets(b, c), c)));
+        // The sheet search and list screens read "rows" from the reply itself.
+        shared(b, "index/searchPlatformOrCompanyIndexList", c -> Backend.put(Backend.ok(), "rows",
+                page(searchSheets(b, c, c.str("indexName")), c)));
+        // The common-sheet lists read "rows" (and "showTastIndex": the demo entry) from the reply itself.
+        shared(b, "index/getUserCommonIndexList", c -> Backend.put(Backend.put(Backend.ok(), "rows",
+                page(commonSheets(b, c), c)), "showTastIndex", demoSheets(b).isEmpty() ? 0 : 1));
+        shared(b, "index/searchHistoryIndexListByUser", c -> Backend.put(Backend.ok(), "rows", page(usedSheets(b, c), c)));
+        // The logged-out home's platform tables (PlatfromModel without a token): open to everyone.
+        if (!b.has("index/searchPlatformIndexListForNoLoginUsers")) {
+            b.open("index/searchPlatformIndexListForNoLoginUsers", c -> Backend.put(Backend.ok(), "rows",
+                    page(searchSheets(b, c, ""), c)));
+        }
         shared(b, "index/deleteIndexLibById", c -> removeFromHospital(b, c));
         shared(b, "index/deleteIndexResultById", c -> deleteResult(b, c));
         shared(b, "task/getTaskDeptDetail", c -> Backend.ok(page(results(b, c), c)));
@@ -82,8 +91,11 @@ public final class ChecklistRoutes {
     // ------------------------------------------------------------------ seed
 
     private static void seed(Backend b) {
+        // Preface input types as the forms read them: 11 the unit picker (a first load drops the
+        // first type-10 option), 1 text, 16 a person from the staff list, 17 a field of that person,
+        // 4 a date.
         JSONArray ctx = arr(
-                ctx(1, "单元", 10, 1, 0, null),
+                ctx(1, "单元", 11, 1, 0, null),
                 ctx(2, "患者床号", 1, 0, 0, null),
                 ctx(3, "被检查人", 16, 0, 0, null),
                 ctx(4, "工号", 17, 0, 3, "jobNumber"),
@@ -102,14 +114,14 @@ public final class ChecklistRoutes {
                 entry(2022, 1, "1", "隔离措施", null, 0, null, "1.2", "床旁放置隔离标识", 14, 2, 0),
                 entry(2023, 2, "2", "环境清洁", null, 0, null, "2.1", "物体表面每日清洁消毒", 2, 5, 0));
         insertSheet(b, 202, TOOLS_ID, TOOLS_SHORT, "多重耐药菌防控督查表", false,
-                "用于多重耐药菌感染防控措施落实情况的督查。", arr(ctx(1, "单元", 10, 1, 0, null), ctx(2, "患者床号", 1, 1, 0, null)),
+                "用于多重耐药菌感染防控措施落实情况的督查。", arr(ctx(1, "单元", 11, 1, 0, null), ctx(2, "患者床号", 1, 1, 0, null)),
                 mdroEntries);
         insertSheet(b, 901, 999, DEMO_CODE, "体验查核表（是/否）", true, "体验用查核表，数据不保存。",
-                arr(ctx(1, "单元", 10, 1, 0, null)),
+                arr(ctx(1, "单元", 11, 1, 0, null)),
                 arr(entry(9011, 1, "1", "体验条目", null, 0, null, "1.1", "医务人员着装规范", 7, 2, 0),
                         entry(9012, 1, "1", "体验条目", null, 0, null, "1.2", "治疗车物品摆放有序", 1, 3, 0)));
         insertSheet(b, 902, 999, DEMO_CODE, "体验查核表（扣分）", true, "体验用查核表，数据不保存。",
-                arr(ctx(1, "单元", 10, 1, 0, null)),
+                arr(ctx(1, "单元", 11, 1, 0, null)),
                 arr(entry(9021, 1, "1", "体验条目", null, 0, null, "1.1", "医疗废物分类正确", 5, 3, 0)));
         b.insert("clHospitalSheet", obj("comId", 1, "indexLibId", 201));
 
@@ -120,7 +132,8 @@ public final class ChecklistRoutes {
         b.insert("clSuggestion", obj("entryLibId", 2011, "commonProblem", "干手纸缺失",
                 "standderOrigin", "每班检查并补充干手设施"));
 
-        b.insert("clSample", obj("toolId", TOOLS_ID, "rptTitle", "手卫生依从性月度督查报告", "applyRole", "感控专职人员"));
+        b.insert("clSample", obj("toolId", TOOLS_ID, "rptTitle", "手卫生依从性月度督查报告", "applyRole", "感控专职人员",
+                "indexLibId", 1));
         b.insert("clSample", obj("toolId", TOOLS_ID, "rptTitle", "科室感控季度自查报告", "applyRole", "科室感控护士"));
 
         b.insert("clStudy", obj("toolsId", TOOLS_ID, "title", "医务人员手卫生规范", "detailes",
@@ -235,7 +248,7 @@ public final class ChecklistRoutes {
             }
             sheets.add(s);
         }
-        return sheetRows(b, sheets, comId);
+        return "1".equals(c.str("isSys")) ? own(b, c, sheetRows(b, sheets, comId)) : sheetRows(b, sheets, comId);
     }
 
     private static List<JSONObject> commonSheets(Backend b, Backend.Call c) {
@@ -246,9 +259,22 @@ public final class ChecklistRoutes {
                 sheets.add(s);
             }
         }
-        List<JSONObject> rows = sheetRows(b, sheets, comId(c));
+        return own(b, c, sheetRows(b, sheets, comId(c)));
+    }
+
+    /**
+     * Rows of the hospital's and the user's own lists: without isCan (their rows start, star and
+     * delete a sheet; only platform rows are added), isCommon 1 where the user starred the sheet.
+     */
+    private static List<JSONObject> own(Backend b, Backend.Call c, List<JSONObject> rows) {
+        List<JSONObject> stars = b.where("clCommon", "userId", c.userId());
         for (JSONObject r : rows) {
-            Backend.put(r, "isCommon", 1);
+            r.remove("isCan");
+            int starred = 0;
+            for (JSONObject star : stars) {
+                starred |= star.optLong("indexLibId") == r.optLong("indexLibId") ? 1 : 0;
+            }
+            Backend.put(r, "isCommon", starred);
         }
         return rows;
     }
@@ -263,7 +289,7 @@ public final class ChecklistRoutes {
                 used.putIfAbsent(s.optLong("id"), s);
             }
         }
-        return sheetRows(b, new ArrayList<>(used.values()), comId(c));
+        return own(b, c, sheetRows(b, new ArrayList<>(used.values()), comId(c)));
     }
 
     private static JSONObject addToHospital(Backend b, Backend.Call c) {
@@ -329,7 +355,8 @@ public final class ChecklistRoutes {
         JSONArray ctx = Backend.copy(obj("a", sheet.optJSONArray("ctx"))).optJSONArray("a");
         JSONArray entries = Backend.copy(obj("a", sheet.optJSONArray("entries"))).optJSONArray("a");
         JSONObject base = obj("indexDesc", sheet.optString("indexDesc"), "unitType", sheet.optInt("unitType"),
-                "indexState", 1, "isInspectorSignatureOn", "0", "isExaminatenSignatureOn", "0");
+                "indexState", 1, "isInspectorSignatureOn", sheet.optString("isInspectorSignatureOn", "0"),
+                "isExaminatenSignatureOn", "0");
         if (user != null && user.has("defaultSignature")) {
             Backend.put(base, "userDefaultSignature", user.optString("defaultSignature"));
         }

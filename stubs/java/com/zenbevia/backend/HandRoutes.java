@@ -28,7 +28,8 @@ import static com.zenbevia.backend.AreaD.route;
  * handIndexCom {comId, indexId} (the hospital's own tools); handTask {comId, userId, userName,
  * isYcx, tasktype, tasktypeName, taskTime, deptId, deptName, wardId, wardName, newSaveData,
  * records [{pname, ppost, ppostName, indicationIds, indicationNames, action, actionName, reasons}]};
- * olive {userId, title, num, createTime}.
+ * olive {userId, title, num, createTime}. Seeds also the modules WHOHH and YCXGC and the hand tool's
+ * report samples (clSample).
  */
 public final class HandRoutes {
     static final int TOOLS_WHO = 400340;
@@ -65,6 +66,12 @@ public final class HandRoutes {
         b.insert("handIndexCom", obj("comId", 1, "indexId", 1));
         b.insert("handIndexCom", obj("comId", 1, "indexId", 11));
         b.insert("olive", obj("userId", 1, "title", "注册奖励", "num", 10, "createTime", "2024-03-01 09:00"));
+        // The two hand-hygiene tool homes as work-bench modules (a user adds them to the home).
+        b.insert("module", obj("code", "WHOHH", "name", "手卫生", "icon", "module/whohh.png", "url", "", "orderNo", 11, "forHome", false));
+        b.insert("module", obj("code", "YCXGC", "name", "依从性观察", "icon", "module/ycxgc.png", "url", "", "orderNo", 12, "forHome", false));
+        // Report samples of the hand-hygiene tool (the report tabs show when it has any).
+        b.insert("clSample", obj("toolId", TOOLS_WHO, "rptTitle", "手卫生依从性月度分析报告", "applyRole", "感控专职人员"));
+        b.insert("clSample", obj("toolId", TOOLS_WHO, "rptTitle", "科室手卫生依从性季度报告", "applyRole", "科室感控护士"));
     }
 
     private static void index(Backend b, int id, String name, String remark, int toolsId, String[][] moments) {
@@ -125,7 +132,7 @@ public final class HandRoutes {
 
     /**
      * Saves an observation task; a task_id of a stored task of the hospital updates it. Needs a
-     * unit and at least one observation, each with its indications.
+     * unit that is not stopped and at least one observation, each with its indications.
      */
     private static JSONObject addTask(Backend b, Backend.Call c) {
         long comId = hospitalOf(c);
@@ -144,6 +151,9 @@ public final class HandRoutes {
         JSONObject index = b.byId("handIndex", tasktype);
         String wardName = c.str("wardName");
         JSONObject ward = b.byId("ward", wardId);
+        if (ward != null && ward.has("state") && ward.optInt("state") == 0) {
+            return Backend.error(1001, "该单元已停用");
+        }
         if (wardName.isEmpty() && ward != null) wardName = ward.optString("inpatientArea");
         JSONObject row = null;
         int taskId = c.integer("task_id", 0);

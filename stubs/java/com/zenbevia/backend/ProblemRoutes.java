@@ -53,7 +53,7 @@ public final class ProblemRoutes {
         route(b, "pdcaFlow/reAddPdcaFlow", c -> endEarly(b, c));
         route(b, "pdcaFlow/getPdcaFlowDetailV2", c -> {
             JSONObject row = mine(b, c, c.integer("id", 0));
-            return Backend.ok(row == null ? null : detail(b, row));
+            return Backend.ok(row == null ? null : detail(b, row, c.user));
         });
         route(b, "pdcaFlow/deletePdcaFlowResult", c -> {
             JSONObject row = mine(b, c, c.integer("id", 0));
@@ -71,7 +71,9 @@ public final class ProblemRoutes {
         });
         route(b, "vod/getVideoUrlBatch", c -> {
             JSONArray out = new JSONArray();
-            for (String id : ids(c, "videoIds")) {
+            List<String> videoIds = ids(c, "videoIds");
+            for (int i = 0; c.array != null && i < c.array.length(); i++) videoIds.add(c.array.optString(i));
+            for (String id : videoIds) {
                 if (b.find("video", "videoId", id) == null) continue;
                 out.put(obj("mediaId", id, "mediaType", "3", "state", "2",
                         "playList", array(obj("playURL", b.baseUrl() + "/vod/" + id, "duration", 0))));
@@ -80,7 +82,10 @@ public final class ProblemRoutes {
         });
         route(b, "problem/getProblemDetailsById", c -> {
             JSONObject row = b.byId("feedback", c.integer("id", 0));
-            return Backend.ok(row == null || row.optLong("comId") != hospitalOf(c) ? null : Backend.copy(row));
+            if (row == null || row.optLong("comId") != hospitalOf(c)) return Backend.ok(null);
+            JSONObject vo = Backend.copy(row);
+            if (!vo.has("existProblem")) Backend.put(vo, "existProblem", row.optString("problemDesc"));
+            return Backend.ok(vo);
         });
         route(b, "problem/addProblem", c -> addOldProblem(b, c));
         route(b, "problem/remind", c -> {
@@ -376,8 +381,8 @@ public final class ProblemRoutes {
         }
     }
 
-    /** A row as the app's ProblemDataXhVo, with the assigned people and the user's signature. */
-    private static JSONObject detail(Backend b, JSONObject row) {
+    /** A row as the app's ProblemDataXhVo, with the assigned people and the viewing user's signature. */
+    private static JSONObject detail(Backend b, JSONObject row, JSONObject viewer) {
         JSONObject vo = Backend.copy(row);
         if (!vo.has("problemMaps")) {
             Backend.put(vo, "problemMaps", array(obj("title", "存在问题一", "existProblem", row.optString("problemDesc"),
@@ -396,8 +401,7 @@ public final class ProblemRoutes {
             if (u != null) reform.put(reformVo(u));
         }
         Backend.put(vo, "reformList", reform);
-        JSONObject owner = b.byId("user", row.optLong("userId"));
-        Backend.put(vo, "userDefaultSignature", owner == null ? "" : owner.optString("defaultSignature"));
+        Backend.put(vo, "userDefaultSignature", viewer == null ? "" : viewer.optString("defaultSignature"));
         return vo;
     }
 
@@ -415,8 +419,9 @@ public final class ProblemRoutes {
             if (userId > 0 && row.optLong("userId") != userId) continue;
             if (!wards.isEmpty() && !wards.contains(row.optString("wardId"))) continue;
             if (!depts.isEmpty() && !depts.contains(row.optString("deptId"))) continue;
+            if (!c.str("toolsTypes").isEmpty() && !c.str("toolsTypes").equals(row.optString("toolsType", "2"))) continue;
             if (!c.str("toolsShort").isEmpty() && row.has("toolsShort") && !c.str("toolsShort").equals(row.optString("toolsShort"))) continue;
-            out.add(detail(b, row));
+            out.add(detail(b, row, c.user));
         }
         out.sort((a, o) -> Long.compare(o.optLong("id"), a.optLong("id")));
         return out;

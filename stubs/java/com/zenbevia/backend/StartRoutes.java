@@ -77,7 +77,7 @@ public final class StartRoutes {
         JSONObject user = newUser(TEST_PHONE, TEST_PASSWORD, "张感控");
         Backend.put(user, "comId", comId);
         Backend.put(user, "postId", 1);
-        Backend.put(user, "postName", "感控专职人员");
+        Backend.put(user, "postName", "院感科主任");
         Backend.put(user, "deptId", 11);
         Backend.put(user, "deptName", "感染管理科");
         Backend.put(user, "isAuth", 1);
@@ -89,10 +89,17 @@ public final class StartRoutes {
         b.insert("user", user);
         b.insert("user", newUser(NEW_USER_PHONE, TEST_PASSWORD, "李新人"));
 
+        // Roles: a row's id is the postId the app checks (AbStrUtil.POST_*: 1 and 2 belong to the
+        // infection department, 4 其他 only practises, 5 暗访); dictExt1 is the most responsible
+        // units the role may pick.
+        String[][] roles = {{"1", "院感科主任", ""}, {"2", "感控专职人员", ""}, {"3", "兼职感控人员", "1"}, {"4", "其他", ""},
+                {"5", "暗访人员", ""}, {"6", "感控督导员", "1"}, {"7", "感控督导员组长", "5"}, {"8", "科室负责人", ""},
+                {"9", "护理单元负责人", ""}, {"10", "院领导", ""}};
+        for (String[] r : roles) {
+            b.insert("dict", obj("id", Long.parseLong(r[0]), "classCode", "REGIS_JOB_LIST", "code", r[0], "name", r[1],
+                    "parentId", "0", "dictExt1", r[2]));
+        }
         String[][] dicts = {
-                {"REGIS_JOB_LIST", "1", "感控专职人员"}, {"REGIS_JOB_LIST", "2", "科室感控医生"},
-                {"REGIS_JOB_LIST", "3", "科室感控护士"}, {"REGIS_JOB_LIST", "4", "临床医生"},
-                {"REGIS_JOB_LIST", "5", "临床护士"},
                 {"UNSTANDARDCAUSE_LIST", "1", "未执行手卫生"}, {"UNSTANDARDCAUSE_LIST", "2", "揉搓时间不足"},
                 {"UNSTANDARDCAUSE_LIST", "3", "步骤不全"},
                 {"HAND_FIVE_EQUIPMENT_EXAMINE", "1", "洗手液"}, {"HAND_FIVE_EQUIPMENT_EXAMINE", "2", "干手纸"},
@@ -102,10 +109,17 @@ public final class StartRoutes {
                 {"HAND_WORKING_LIFE", "3", "3年以上"},
                 {"INPATIENT_AREA_TYPE", "1", "病区"}, {"INPATIENT_AREA_TYPE", "2", "门诊"},
                 {"INPATIENT_AREA_TYPE", "3", "医技"},
-                {"POST_TYPE_CONTROL", "1", "感控专职"}, {"POST_TYPE_CONTROL", "2", "兼职感控"},
         };
         for (String[] d : dicts) {
             b.insert("dict", obj("classCode", d[0], "code", d[1], "name", d[2], "parentId", "0"));
+        }
+        // Posts (岗位) with their natures (岗位性质) as children, the two levels of the post picker.
+        String[][] posts = {{"1", "医疗", "101", "医生", "102", "进修医生"}, {"2", "护理", "201", "护士", "202", "护理员"},
+                {"3", "工勤", "301", "保洁员", "302", "护工"}};
+        for (String[] p : posts) {
+            b.insert("dict", obj("classCode", "POST_TYPE_CONTROL", "code", p[0], "name", p[1], "parentId", "0",
+                    "children", new JSONArray().put(obj("id", p[2], "name", p[3], "parentId", p[0]))
+                            .put(obj("id", p[4], "name", p[5], "parentId", p[0]))));
         }
 
         for (String label : new String[]{"手卫生", "多重耐药菌", "环境卫生学监测"}) {
@@ -118,7 +132,7 @@ public final class StartRoutes {
 
     private static JSONObject newUser(String phone, String password, String cnName) {
         return obj("userName", phone, "mobile", phone, "password", Backend.hash(password), "cnName", cnName,
-                "isAuth", 0, "isSign", 0, "isTast", 0, "expDate", "", "tastExpTime", "", "isAdmin", 0,
+                "isAuth", 0, "isSign", 0, "isTast", 0, "expDate", "", "tastExpTime", "", "isAdmin", 0, "wardName", "",
                 "avatar", "", "integral", 0, "switchBranchEnable", 1);
     }
 
@@ -263,8 +277,9 @@ public final class StartRoutes {
         for (JSONObject branch : b.where("branch", "comId", comId)) {
             JSONArray depts = new JSONArray();
             for (JSONObject dept : b.where("dept", "branchId", branch.optLong("id"))) {
+                // A department without wards is itself a unit row in the pickers, with an empty ward name.
                 JSONObject node = obj("id", dept.optLong("id"), "name", dept.optString("name"), "pId", branch.optLong("id"),
-                        "level", 2);
+                        "level", 2, "wordName", "");
                 JSONArray wards = new JSONArray();
                 for (JSONObject ward : b.where("ward", "deptId", dept.optLong("id"))) {
                     wards.put(obj("id", ward.optLong("id"), "inpatientArea", ward.optString("inpatientArea"),

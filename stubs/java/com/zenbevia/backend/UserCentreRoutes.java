@@ -444,7 +444,7 @@ public final class UserCentreRoutes {
         }
         JSONObject hospital = b.insert("hospital", StartRoutes.obj("adminUserId", c.userId()));
         copyKeys(c.body, hospital);
-        b.insert("branch", StartRoutes.obj("comId", hospital.optLong("id"), "name", "总院", "areaName", "总院"));
+        b.insert("branch", StartRoutes.obj("comId", hospital.optLong("id"), "name", "总院", "deptName", "总院"));
         JSONObject reply = Backend.ok(StartRoutes.obj("id", hospital.optLong("id")));
         Backend.put(reply, "msg", "医院已创建");
         return reply;

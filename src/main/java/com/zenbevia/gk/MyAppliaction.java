@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.webkit.CookieManager;
 
+import com.zenbevia.acaide.main.setting.ModuUtils;
 import com.zenbevia.logic.TaskUtils;
 import com.zenbevia.services.BaseDataInitService;
 import com.zenbevia.services.SdkService;
@@ -51,6 +52,7 @@ public class MyAppliaction extends Application {
         context = getApplicationContext();
         MMKV.initialize(this);
         tools = new Tools(context);
+        toolsState = null;
         // Registers the activity lifecycle callbacks so every screen can be closed by class.
         FinishActivityManager.getManager();
         registToWX();
@@ -150,7 +152,7 @@ public class MyAppliaction extends Application {
         if (toolsState == null) {
             String json = getTools().getValue(TOOLS_STATE);
             List<WorkToolsVo> list = AbStrUtil.isEmpty(json) ? null : GsonUtils.getList(json, WorkToolsVo.class);
-            toolsState = list == null ? new ArrayList<>() : list;
+            toolsState = list == null ? defaultTools() : list;
             String settings = getTools().getValue("work_tools_vo" + getTools().getValue("user_id"));
             List<SettingBean> settingBeans = AbStrUtil.isEmpty(settings) ? null : GsonUtils.getList(settings, SettingBean.class);
             if (settingBeans != null) {
@@ -169,6 +171,33 @@ public class MyAppliaction extends Application {
             }
         }
         return toolsState;
+    }
+
+    /**
+     * Before anything is saved: the tool groups of ModuUtils, every tool switched on. 区域服务 tools
+     * take ids 1.., 院内服务 tools the ids after them.
+     */
+    private static List<WorkToolsVo> defaultTools() {
+        List<WorkToolsVo> groups = new ArrayList<>();
+        String[][] names = {ModuUtils.modueStr, ModuUtils.modueStr2};
+        String[][] codes = {ModuUtils.keys, ModuUtils.keys2};
+        int id = 0;
+        for (int g = 0; g < ModuUtils.groups.length; g++) {
+            List<TaskTypePopVo> items = new ArrayList<>();
+            for (int i = 0; i < names[g].length; i++) {
+                TaskTypePopVo vo = new TaskTypePopVo();
+                vo.setId(++id);
+                vo.setName(names[g][i]);
+                vo.setTypeName(codes[g][i]);
+                vo.setOpenState(1);
+                items.add(vo);
+            }
+            WorkToolsVo group = new WorkToolsVo();
+            group.setGroupName(ModuUtils.groups[g]);
+            group.setList(items);
+            groups.add(group);
+        }
+        return groups;
     }
 
     public static synchronized void saveToolsState(List<WorkToolsVo> list) {

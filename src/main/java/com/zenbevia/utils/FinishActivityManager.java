@@ -17,15 +17,21 @@ public class FinishActivityManager implements Application.ActivityLifecycleCallb
 
     private static FinishActivityManager manager;
     private final List<Activity> activities = new ArrayList<>();
+    private final Application application;
 
-    private FinishActivityManager() {
+    private FinishActivityManager(Application application) {
+        this.application = application;
     }
 
+    /**
+     * 每个 Application 一个（测试里一个进程会先后有几个 Application）
+     */
     public static synchronized FinishActivityManager getManager() {
-        if (manager == null) {
-            manager = new FinishActivityManager();
-            if (MyAppliaction.getInstance() != null) {
-                MyAppliaction.getInstance().registerActivityLifecycleCallbacks(manager);
+        Application app = MyAppliaction.getInstance();
+        if (manager == null || (app != null && manager.application != app)) {
+            manager = new FinishActivityManager(app);
+            if (app != null) {
+                app.registerActivityLifecycleCallbacks(manager);
             }
         }
         return manager;

@@ -121,8 +121,9 @@ public class CommonTopView extends LinearLayout {
         ivBack.setImageResource(resId);
     }
 
+    /** A colour resource id; 0 (a tool without its own colour) leaves no background. */
     public void setBackgroupColor(int colorRes) {
-        setBackgroundColor(ContextCompat.getColor(getContext(), colorRes));
+        setBackgroundResource(colorRes);
     }
 
     public void setTvOverlook(String text) {

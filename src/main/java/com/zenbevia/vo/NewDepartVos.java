@@ -1,6 +1,7 @@
 package com.zenbevia.vo;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -68,8 +69,25 @@ public class NewDepartVos implements Serializable {
             private int selected;
             private boolean checked;
             private boolean parent;
-            private List<ChildrenBean> children;
-            private List<ChildrenBean> wards;
+            private List<ChildrenBean> children = new ArrayList<>();
+            private List<ChildrenBean> wards = new ArrayList<>();
+
+            /**
+             * The same unit: same department (id) and same ward (wordDepartId). The unit pickers
+             * look their history and preselected entries up this way.
+             */
+            @Override
+            public boolean equals(Object o) {
+                if (this == o) return true;
+                if (!(o instanceof ChildrenBean)) return false;
+                ChildrenBean other = (ChildrenBean) o;
+                return java.util.Objects.equals(id, other.id) && java.util.Objects.equals(wordDepartId, other.wordDepartId);
+            }
+
+            @Override
+            public int hashCode() {
+                return java.util.Objects.hash(id, wordDepartId);
+            }
 
             public Integer getId() {
                 return id;

@@ -19,6 +19,18 @@ public class ProblemDataVo implements Serializable {
     private String infectionDeptFeedbackUserName;
     private String infectionDeptFeedbackTime;
     private List<EvaluateListBean> evaluateList;
+    // Shown by the step pages, which read them by name from the record's JSON.
+    private String wardName;
+    private String taskTime;
+    private String existProblem;
+    private String reasons;
+    private String improve;
+    private String infectionDeptFeedback;
+    private String deptConfirmRemark;
+    private String deptConfirmUserName;
+    private String deptConfirmTime;
+    private String endTime;
+    private String endRemark;
 
     public long getId() {
         return id;
@@ -113,6 +125,11 @@ public class ProblemDataVo implements Serializable {
         private boolean showDepartEva;
         private String infectionDeptFeedbackUserName;
         private String infectionDeptFeedbackTime;
+        // Shown by the evaluation pages, which read them by name.
+        private String evaluateRemark;
+        private String evaluateUserName;
+        private String evaluateTime;
+        private String infectionEvaluateRemark;
 
         public long getResultId() {
             return resultId;

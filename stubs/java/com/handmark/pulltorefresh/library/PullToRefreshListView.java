@@ -29,6 +29,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView list = new ListView(context, attrs);
         list.setId(android.R.id.list);
+        // As in the library, the loading header sits in the list as a header row, so item
+        // positions start at 1.
+        list.addHeaderView(new FrameLayout(context), null, false);
         return list;
     }
 

@@ -11,6 +11,7 @@ import com.zenbevia.acaide.account.prester.impl.PhoneImpl;
 import com.zenbevia.acaide.account.view.PhoneView;
 import com.zenbevia.base.BaseFragmentActivity;
 import com.zenbevia.gk.R;
+import com.zenbevia.logic.TaskUtils;
 import com.zenbevia.logic.UserUtis;
 import com.zenbevia.server.MainBizImpl;
 import com.zenbevia.services.BaseDataInitService;
@@ -26,7 +27,8 @@ import org.json.JSONObject;
  * Login by phone (or account) and password. The password travels RSA-encrypted. After login the
  * reply is saved and the user goes on as "loginNextPage" says (BaseFragmentActivity
  * .startActivtyHospital); opened with the "institute" extra, the screen only returns RESULT_OK to
- * the caller that asked for a login.
+ * the caller that asked for a login. 微信登录 asks WeChat (BaseFragmentActivity.wxLogin) and goes on
+ * through PhoneImpl with the WeChat user.
  */
 public class LoginPhoneActivity extends BaseFragmentActivity implements PhoneView, View.OnClickListener {
 
@@ -36,6 +38,7 @@ public class LoginPhoneActivity extends BaseFragmentActivity implements PhoneVie
     private EditText etPhone;
     private EditText etPassword;
     private PhoneImpl mPresenter;
+    private EventManager.OnNotifyListener wxListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,10 +50,24 @@ public class LoginPhoneActivity extends BaseFragmentActivity implements PhoneVie
         TextView tvForget = findView(R.id.tv_forget_password);
         btnLogin.setOnClickListener(this);
         tvForget.setOnClickListener(this);
+        findView(R.id.tv_wechat_login).setOnClickListener(this);
         // The last account used is filled in.
         etPhone.setText(AbStrUtil.getNotNullStr(tools.getValue("useraccount")));
         mPresenter = new PhoneImpl();
         mPresenter.attachView(this);
+        // WeChat's agreed authorisation (WXEntryActivity): its code is exchanged for the WeChat user,
+        // who then logs in (account/thirdLogin) or first binds a phone (ThirdLoginBindActivity).
+        wxListener = (data, key) -> {
+            if ("wx_author_suc".equals(key) && !isFinishing()) {
+                try {
+                    JSONObject resp = new JSONObject(TaskUtils.gson.toJson(data));
+                    mPresenter.testGet(WxUtils.getWxInfo(resp), "https://api.weixin.qq.com/sns/oauth2/access_token", this);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        EventManager.getInstance().registerListener(wxListener);
     }
 
     @Override
@@ -58,6 +75,8 @@ public class LoginPhoneActivity extends BaseFragmentActivity implements PhoneVie
         int id = v.getId();
         if (id == R.id.btn_login) {
             login();
+        } else if (id == R.id.tv_wechat_login) {
+            wxLogin();
         } else if (id == R.id.tv_forget_password) {
             Intent intent = new Intent(this, FindPasswordActivity.class);
             intent.putExtra("mobile", etPhone.getText().toString().trim());
@@ -170,6 +189,7 @@ public class LoginPhoneActivity extends BaseFragmentActivity implements PhoneVie
 
     @Override
     protected void onDestroy() {
+        EventManager.getInstance().unRegisterListener(wxListener);
         mPresenter.detachView();
         super.onDestroy();
     }

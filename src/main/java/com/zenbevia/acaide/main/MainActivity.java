@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.zenbevia.acaide.account.LoginPhoneActivity;
+import com.zenbevia.acaide.main.fragment.CustomisedHomeFragment;
 import com.zenbevia.acaide.main.fragment.HomeFragment;
 import com.zenbevia.acaide.main.fragment.UserCenterFragment;
 import com.zenbevia.acaide.message.MessageMainFragment;
@@ -22,6 +23,7 @@ import com.zenbevia.server.RequestInterface;
 import com.zenbevia.services.BaseDataInitService;
 import com.zenbevia.utils.AbStrUtil;
 import com.zenbevia.utils.EventManager;
+import com.zenbevia.version.WebUrl;
 
 import org.json.JSONObject;
 
@@ -178,7 +180,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             case TAB_MINE:
                 return UserCenterFragment.newInstance();
             default:
-                return HomeFragment.newInstance();
+                // The provincial (dayz) edition's work bench is the customised home of its tools.
+                return WebUrl.isDayz ? new CustomisedHomeFragment() : HomeFragment.newInstance();
         }
     }
 

@@ -247,10 +247,12 @@ public class MessageListActivity extends BasepulltorefreshActivity<MessageDetail
             tag = tagsBeanList.get(position).getTagCode();
             dataBeanList.clear();
             messageAdapter.setList(dataBeanList);
+            page = 1;
             MessageServer.getMessage(getMessageType(), page, tag, 273, this);
             messageTagDialog.dismiss();
         });
         messageTageAdapter = new MessageTageAdapter(mcontext, tagsBeanList);
+        findView(R.id.tv_top_title).setOnClickListener(v -> messageTagDialog.show());
 
         listView.setAdapter(messageAdapter);
         messageAdapter.setOnItemClick(new PersonnelAdapter.OnItemClick() {

@@ -320,6 +320,7 @@ public class CheckListSimpleActivity extends BaseAddFileActivity implements Expa
         }else {
             //没有toolsId时使用传入的查核表数据
             mCtx = (CtxParamsModel) this.getIntent().getExtras().getSerializable("data");
+            toolsCode = AbStrUtil.getNotNullStr(mCtx.getToolsCode());
             isH5Edit = this.getIntent().getBooleanExtra("isH5Edit", false);
             CtxSom ctxSom = new CtxSom();
             ctxSom.setCtxName("岗位");

@@ -155,6 +155,7 @@ public class SheetPrepairActivity extends BaseFragmentActivity implements View.O
                 sumPosition = b.getInt("sumPosition", -1);
                 mCtxParamsModel = (CtxParamsModel) b.getSerializable("indexEntrys");
                 title = mCtxParamsModel.getIndexName();
+                toolsCode = mCtxParamsModel.getToolsCode();
                 // An empty stored job list makes the JSONObject constructor throw. The catch then
                 // skips every later step in this block, including hiding btnNo and relabelling
                 // btnNext.

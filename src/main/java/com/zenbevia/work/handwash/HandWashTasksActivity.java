@@ -16,7 +16,6 @@ import com.google.gson.reflect.TypeToken;
 import com.zenbevia.base.BaseFragmentActivity;
 import com.zenbevia.gk.MyAppliaction;
 import com.zenbevia.gk.R;
-import com.zenbevia.logic.DataBaseHelper;
 import com.zenbevia.logic.TaskUtils;
 import com.zenbevia.server.MainBizImpl;
 import com.zenbevia.server.RequestInterface;
@@ -24,6 +23,7 @@ import com.zenbevia.utils.AbStrUtil;
 import com.zenbevia.utils.EventManager;
 import com.zenbevia.utils.GsonUtils;
 import com.zenbevia.utils.ListUtils;
+import com.zenbevia.utils.SharedPreferencesUtil;
 import com.zenbevia.utils.ToastUtils;
 import com.zenbevia.view.CommonTopView;
 import com.zenbevia.vo.BundleParData;
@@ -40,7 +40,6 @@ import com.zenbevia.work.handwash.bean.UnstandardResonBean;
 import com.zenbevia.work.report.model.ChrangeTwoChildren;
 import com.zenbevia.work.report.view.SelectedMvvmActivity;
 import com.zenbevia.work.task.Tasker;
-import com.lidroid.xutils.exception.DbException;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -156,11 +155,15 @@ public class HandWashTasksActivity extends BaseFragmentActivity implements Reque
         setRecordText();
     }
 
+    /**
+     * 岗位及其岗位性质: 取基础数据缓存的岗位列表原文(数据库里的岗位不带岗位性质)
+     */
     private void loadJobs() {
         try {
-            List<JobListVo> jobs = DataBaseHelper.getDbUtilsInstance(this).findAll(JobListVo.class);
+            JSONObject obj = new JSONObject(SharedPreferencesUtil.getString(this, "jobinfolist", ""));
+            List<JobListVo> jobs = GsonUtils.getList(obj.optJSONArray("data").toString(), JobListVo.class);
             if (jobs != null) jobList.addAll(jobs);
-        } catch (DbException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

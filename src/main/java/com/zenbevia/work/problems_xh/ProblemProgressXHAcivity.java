@@ -462,6 +462,10 @@ public class ProblemProgressXHAcivity extends BaseFragmentActivity implements Vi
      * setTable(false).
      */
     void setView() {
+        list.clear();
+        titles.clear();
+        lastTabPos = 0;
+        tableLay.removeAllTabs();
         int superState = AbStrUtil.getNotNullInt(problemDataXhVo.getSuperState());
         // The record counts as deleted only when both tools type and id are zero or below.
         if (problemDataXhVo.getToolsType() <= 0 && problemDataXhVo.getId() <= 0) {

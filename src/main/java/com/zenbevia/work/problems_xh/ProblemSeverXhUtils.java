@@ -69,9 +69,9 @@ public class ProblemSeverXhUtils {
     public void onVideoRequest(Context context, List<String> videoIds, RequestInterface requestInterface
             , int requestCode) {
 
-        JSONObject jsonPar = null;
+        JSONArray jsonPar = null;
         try {
-            jsonPar = new JSONObject(TaskUtils.gson.toJson(videoIds));
+            jsonPar = new JSONArray(TaskUtils.gson.toJson(videoIds));
             MainBizImpl.getInstance().onComomReq(requestInterface, requestCode, jsonPar, "/vod/getVideoUrlBatch");
 
         } catch (JSONException e) {

@@ -527,8 +527,8 @@ public class HistoryTaskActivity extends BasepulltorefreshFilterActivity<TaskVo>
 		TaskVo oriVo = dataBeanList.get(position);
 		TaskVo vo;
 		// The locally stored copy of the task is preferred over the list row when one exists.
-		if (TaskUtils.onFindTaskById(oriVo.getTask_id())!= null){
-			vo = TaskUtils.onFindTaskById(oriVo.getTask_id());
+		if (TaskUtils.onFindTaskById(oriVo.getDbid())!= null){
+			vo = TaskUtils.onFindTaskById(oriVo.getDbid());
 		}else{
 			vo = oriVo;
 		}

@@ -197,4 +197,20 @@ public class LocalMedia implements Serializable {
     public void setPlayList(List<PlayVo> playList) {
         this.playList = playList;
     }
+
+    /**
+     * Items are alike when their app media type is (1 picture, 2 recording, 3 video): the app finds
+     * an attachment of a type with indexOf of an item that has only that type set.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof LocalMedia)) return false;
+        return java.util.Objects.equals(mediaType, ((LocalMedia) o).mediaType);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(mediaType);
+    }
 }

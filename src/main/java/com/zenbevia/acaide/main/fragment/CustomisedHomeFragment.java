@@ -24,6 +24,7 @@ import com.zenbevia.acaide.hospital.HospitalServer;
 import com.zenbevia.acaide.main.MainActivity;
 import com.zenbevia.acaide.main.fragment.model.ComPanyLable;
 import com.zenbevia.acaide.main.setting.ModuUtils;
+import com.zenbevia.acaide.sensory.SensoryControlActivity;
 import com.zenbevia.acaide.main.setting.SystemModuleActivity;
 import com.zenbevia.acaide.sensory.server.SensoryServer;
 import com.zenbevia.adapter.DYSimpleAdapter;
@@ -571,6 +572,11 @@ public class CustomisedHomeFragment extends BaseFragment implements View.OnClick
                 intent.putExtra("toolsId", tData.getToolsId() != null ? tData.getToolsId() : 400506);
                 intent.putExtra("toolName", tName);
                 intent.putExtra("toolCode", toolCode);
+                startActivity(intent);
+                break;
+            case "QYZK":// 区域质控
+                intent.setClass(mcontext, SensoryControlActivity.class);
+                intent.putExtra("name", tName);
                 startActivity(intent);
                 break;
             default:

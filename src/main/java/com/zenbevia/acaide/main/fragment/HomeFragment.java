@@ -59,6 +59,8 @@ import com.zenbevia.vo.NewDepartVos;
 import com.zenbevia.web.WorkWebActivity;
 import com.zenbevia.work.checklist.search.TableSearchActivity;
 import com.zenbevia.work.checklist.search.TheCursonActivity;
+import com.zenbevia.work.handwash.HandHygieneActivity;
+import com.zenbevia.work.handwash.YcxHygieneActivity;
 import com.zenbevia.work.handwash.report.ReportWebViewDemo;
 import com.zenbevia.work.myTask.view.ManagementTaskActivity;
 import com.zenbevia.work.problemBook.PorblemBookActivity;
@@ -693,7 +695,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         int vt=AbStrUtil.getNotNullInt(tools.getValue("state"));
         // The floating button is shown only for hospital "999" or for state 1 or 6. Here
         // hospitalId is the value read in onResume.
-        if (binding.fabHome != null && (hospitalId.equals("999") || vt == 1|| vt== 6))
+        if (binding.fabHome != null && ("999".equals(hospitalId) || vt == 1|| vt== 6))
             binding.fabHome.setVisibility(View.VISIBLE);
         else {
             binding.fabHome.setVisibility(View.GONE);
@@ -991,6 +993,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 maps7.put("Um_Key_QuickToolsName", "看报告");
                 MobclickAgent.onEvent(getActivity(), "Um_Event_MyWorkshop", maps7);
                 StartActivity(ManagementReportActivity.class);
+                break;
+            case "WHOHH":
+                intent = new Intent(getActivity(), HandHygieneActivity.class);
+                intent.putExtra("toolsId", 400340);
+                intent.putExtra("toolCode", "WHOHH");
+                startActivity(intent);
+                break;
+            case "YCXGC":
+                intent = new Intent(getActivity(), YcxHygieneActivity.class);
+                intent.putExtra("toolsId", 400520);
+                intent.putExtra("toolCode", "YCXGC");
+                startActivity(intent);
                 break;
 
             // Codes without a case here open the module's own URL.

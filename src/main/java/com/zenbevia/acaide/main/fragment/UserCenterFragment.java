@@ -190,6 +190,7 @@ public class UserCenterFragment extends BaseServerFragment implements View.OnCli
             String versionName =  getActivity().getPackageManager().getPackageInfo(pkgName, 0).versionName;
             lvList = new ArrayList<>();
             lvList.add(getString(R.string.str_account_security));
+            lvList.add("服务单元");
             lvList.add(getString(R.string.str_current_version) + versionName);
             boolean isNew = tools.getValue_boolean("isNew");
             SecurityItemAdapter lvItemAdapter = new SecurityItemAdapter(getActivity(), lvList, isNew);

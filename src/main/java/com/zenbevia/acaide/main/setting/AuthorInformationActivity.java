@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.zenbevia.acaide.hospital.HospitalServer;
+import com.zenbevia.acaide.hospital.organization.ForDeptActivity;
 import com.zenbevia.acaide.sensory.bean.PersonnelInformationBean;
 import com.zenbevia.base.BaseFragmentActivity;
 import com.zenbevia.gk.R;
@@ -27,7 +28,7 @@ import org.json.JSONObject;
 /**
  * 认证信息：显示某个用户（"data" 为其 id，缺省为自己）的资料与审核状态
  * 查看他人且未通过审核时可 通过 / 不通过（不通过须填原因），完成后返回 RESULT_OK
- * 查看自己时可去完善资料重新提交
+ * 查看自己时可去完善资料重新提交；“负责单元”打开其负责的科室与单元（只读）
  */
 public class AuthorInformationActivity extends BaseFragmentActivity implements RequestInterface, View.OnClickListener {
     private static final int GET_INFO = 0x351, AUTH_SUCESS = 0x352;
@@ -37,6 +38,7 @@ public class AuthorInformationActivity extends BaseFragmentActivity implements R
     private String userId;
     private boolean isOther;
     private PersonnelInformationBean bean;
+    private int haveManagerDept;
     private TextView tvName, tvState, tvHospital, tvRole, tvPost, tvUnit, tvMobile, tvReason;
     private ImageView ivPhoto;
     private EditText etReason;
@@ -64,6 +66,7 @@ public class AuthorInformationActivity extends BaseFragmentActivity implements R
         findView(R.id.btn_pass).setOnClickListener(this);
         findView(R.id.btn_refuse).setOnClickListener(this);
         btnPerfect.setOnClickListener(this);
+        findView(R.id.ll_for_dept).setOnClickListener(this);
         userId = getIntent().getStringExtra("data");
         if (AbStrUtil.isEmpty(userId)) {
             userId = tools.getValue("user_id");
@@ -132,6 +135,16 @@ public class AuthorInformationActivity extends BaseFragmentActivity implements R
                 }
                 review(AUTH_REFUSE, reason);
                 break;
+            case R.id.ll_for_dept:
+                if (bean == null) return;
+                Intent forDept = new Intent(this, ForDeptActivity.class);
+                forDept.putExtra("isEnable", false);
+                forDept.putExtra("userId", AbStrUtil.getNotNullLong(userId));
+                forDept.putExtra("comId", tools.getValue("hospital"));
+                forDept.putExtra("haveManagerDept", haveManagerDept);
+                forDept.putExtra("auth", bean.getIsAuth());
+                startActivity(forDept);
+                break;
             case R.id.btn_perfect:
                 startActivity(new Intent(this, PerfectInformationActivity.class));
                 finish();
@@ -155,6 +168,7 @@ public class AuthorInformationActivity extends BaseFragmentActivity implements R
                 JSONObject data = jsonObject.optJSONObject("data");
                 if (data == null) return;
                 bean = TaskUtils.gson.fromJson(data.toString(), PersonnelInformationBean.class);
+                haveManagerDept = data.optInt("haveManagerDept");
                 setView();
                 break;
             case AUTH_SUCESS:

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zenbevia.acaide.main.adapter.HomeFragemtsAdapter;
 import com.zenbevia.acaide.main.fragment.MyCYFragment;
@@ -20,8 +21,8 @@ import java.util.List;
 
 /**
  * Starts a supervision ("发起督查"): pick a table from my favourites, the hospital's or the platform's
- * tables, or go on with one of my check records. The floating button opens all tables. Extra
- * isDepart 1: started from my unit in the unit workspace.
+ * tables, or go on with one of my check records (filtered from the title bar). The floating button
+ * opens all tables. Extra isDepart 1: started from my unit in the unit workspace.
  */
 public class SupervisorActivity extends BaseFragmentActivity {
     private SupervisorActivityBinding binding;
@@ -43,7 +44,8 @@ public class SupervisorActivity extends BaseFragmentActivity {
         titles.add("平台表格");
         fragments.add(PlatfromFragment.newInstance());
         titles.add("督查记录");
-        fragments.add(WsFragment.newInstance());
+        WsFragment records = WsFragment.newInstance();
+        fragments.add(records);
 
         binding.viewPager.setAdapter(new HomeFragemtsAdapter(getSupportFragmentManager(), fragments));
         binding.viewPager.setOffscreenPageLimit(fragments.size() - 1);
@@ -51,6 +53,14 @@ public class SupervisorActivity extends BaseFragmentActivity {
         for (int i = 0; i < titles.size(); i++) {
             binding.tabMain.getTabAt(i).setText(titles.get(i));
         }
+        // The check records are filtered from the title bar while their page shows.
+        binding.topview.onRightClick(this, v -> records.startSubmit());
+        binding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                binding.topview.setRigtext(fragments.get(position) == records ? "筛选" : "");
+            }
+        });
         binding.ivClose.setOnClickListener(v -> binding.llProblem.setVisibility(View.GONE));
         binding.fabTools.setOnClickListener(v -> StartActivity(this, MoreToolsActivity.class));
     }

@@ -197,8 +197,8 @@ public class ChecklistExistingReportFragment extends BasepulltorefreshFragment<S
         for (int i = month; i > 0; i--) {
             int lastyear = we + i / 12;
             int lastmon = i % 12;
-            if (i == 12) {
-                lastyear = 2019;
+            if (i % 12 == 0) {
+                lastyear = lastyear - 1;
             }
             if (lastmon == 0) {
                 lastmon = 12;

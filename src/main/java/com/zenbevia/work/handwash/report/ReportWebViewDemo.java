@@ -210,7 +210,7 @@ public class ReportWebViewDemo extends BaseWebActivity implements RequestInterfa
                     if (!newobj.has("indexLibId")) {
                         Intent intent = new Intent();
                         intent.setClass(mcontext, HandHygieneActivity.class);
-                        intent.putExtra("toolsId", newobj.optString("toolsId"));
+                        intent.putExtra("toolsId", newobj.optInt("toolsId"));
                         intent.putExtra("toolCode", "WHOHH");
                         intent.putExtra("report", 1);
                         startActivity(intent);

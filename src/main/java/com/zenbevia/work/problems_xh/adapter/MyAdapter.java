@@ -29,6 +29,15 @@ public class MyAdapter extends FragmentStatePagerAdapter {
         return fragmentList == null ? 0 : fragmentList.size();
     }
 
+    /**
+     * 宿主重建步骤时换成了新的页面,不在列表中的旧页面要被替换
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        int index = fragmentList == null ? -1 : fragmentList.indexOf(object);
+        return index < 0 ? POSITION_NONE : index;
+    }
+
     @Override
     public CharSequence getPageTitle(int position) {
         return position < titleList.size() ? titleList.get(position) : "";

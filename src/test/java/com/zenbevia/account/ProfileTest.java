@@ -1,0 +1,134 @@
+package com.zenbevia.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.zenbevia.acaide.account.HospitalQuiryActivity;
+import com.zenbevia.acaide.account.InvitedActivity;
+import com.zenbevia.acaide.account.LoginPhoneActivity;
+import com.zenbevia.acaide.account.PerfaceActivity;
+import com.zenbevia.backend.Backend;
+import com.zenbevia.backend.StartRoutes;
+import com.zenbevia.gk.R;
+import com.zenbevia.work.report.view.SelectedMvvmActivity;
+
+import me.kareluo.imaging.IMGEditActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Issue 6: a user in no hospital picks one and completes the registration profile. */
+public class ProfileTest extends AccountTestBase {
+
+    @Test
+    public void pickAHospitalAndCompleteTheProfile() throws Exception {
+        launch();
+        agreePrivacy();
+        LoginPhoneActivity login = next(LoginPhoneActivity.class);
+        type(login, R.id.et_phone, StartRoutes.NEW_USER_PHONE);
+        type(login, R.id.et_password, PASSWORD);
+        click(login.findViewById(R.id.btn_login));
+
+        HospitalQuiryActivity quiry = next(HospitalQuiryActivity.class);
+        click(quiry.findViewById(R.id.tv_search));
+        waitForToast("请输入医院名称");
+        type(quiry, R.id.et_search, "人民");
+        click(quiry.findViewById(R.id.tv_search));
+        ListView hospitals = quiry.findViewById(R.id.listview);
+        waitUntil(() -> hospitals.getAdapter().getCount() > 0);
+        clickItem(hospitals, "示例人民医院");
+        PerfaceActivity profile = next(PerfaceActivity.class);
+        assertEquals("李新人", ((TextView) profile.findViewById(R.id.et_name)).getText().toString());
+
+        ListView rows = profile.findViewById(R.id.listView);
+        click(profile.findViewById(R.id.btn_next));
+        waitForToast("请选择您的角色");
+
+        clickItem(rows, "角色");
+        clickItem((ListView) dialogWith("选择角色").findViewById(R.id.listview), "院感科主任");
+
+        clickItem(rows, "岗位");
+        Dialog picker = dialogWith("确定");
+        ListView[] lists = new ListView[2];
+        collectLists(picker.getWindow().getDecorView(), lists);
+        clickItem(lists[0], "护士");
+        clickItem(lists[1], "兼职");
+        click(viewWithText(picker.getWindow().getDecorView(), "确定"));
+
+        clickItem(rows, "所属单元");
+        SelectedMvvmActivity units = next(SelectedMvvmActivity.class);
+        RecyclerView unitList = units.findViewById(R.id.recyclerview_son);
+        waitUntil(() -> unitList.getAdapter() != null && unitList.getAdapter().getItemCount() > 0);
+        assertTrue(textOf(row(unitList, 1)).startsWith("ICU一病区-重症医学科"));
+        click(row(unitList, 1));
+        returnTo(profile, units);
+
+        clickItem(rows, "性别");
+        click(dialogWith("女").findViewById(R.id.tv_item2));
+        assertEquals("总院-ICU一病区-重症医学科", textOf(rows.getAdapter().getView(2, null, rows)).replace("*所属单元", ""));
+
+        click(profile.findViewById(R.id.btn_next));
+        waitForToast("请上传工牌照片!");
+
+        click(profile.findViewById(R.id.image_work_photo));
+        click(dialogWith("相册").findViewById(R.id.tv_select_local));
+        click(dialogWith("权限申请说明").findViewById(R.id.btn_enter));
+        PictureSelectorActivity gallery = next(PictureSelectorActivity.class);
+        File picture = new File(app().getCacheDir(), "badge.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity.IntentForResult pick = shadowOf(gallery).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(gallery).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        returnTo(profile, gallery);
+        IMGEditActivity editor = next(IMGEditActivity.class);
+        returnTo(profile, editor);
+        waitUntil(() -> "点击重新上传".equals(((TextView) profile.findViewById(R.id.tv_photo)).getText().toString()));
+
+        click(profile.findViewById(R.id.btn_next));
+        next(InvitedActivity.class);
+        JSONObject me = Backend.get().find("user", "mobile", StartRoutes.NEW_USER_PHONE);
+        assertEquals(1, me.optInt("comId"));
+        assertEquals("院感科主任", me.optString("postName"));
+        assertEquals("护士-兼职", me.optString("positionName") + "-" + me.optString("postNatureName"));
+        assertEquals("101", me.optString("wardId"));
+        assertEquals("1", me.optString("sex"));
+        assertTrue(Backend.get().file(me.optString("authPhoto")).length > 0);
+        assertEquals("joining waits for the admin's review", 8, me.optInt("isAuth"));
+    }
+
+    private static void collectLists(View view, ListView[] lists) {
+        if (view instanceof ListView) {
+            lists[lists[0] == null ? 0 : 1] = (ListView) view;
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectLists(((ViewGroup) view).getChildAt(i), lists);
+            }
+        }
+    }
+
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+}

@@ -1,0 +1,47 @@
+package com.zenbevia.hand;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.zenbevia.acaide.main.MainActivity;
+import com.zenbevia.work.handwash.HandHygieneActivity;
+import com.zenbevia.work.handwash.YcxHygieneActivity;
+import com.zenbevia.work.task.HistoryTaskActivity;
+
+import org.junit.Test;
+
+/** Issue 13: the hand-hygiene tool home and the compliance-observation home, with their tabs. */
+public class HandHomesTest extends HandTestBase {
+
+    @Test
+    public void theToolHomesShowTheirTabsFromTheHomeGrid() {
+        MainActivity main = loginWithModules("WHOHH", "YCXGC", "GLBG");
+
+        clickText(main, "手卫生");
+        HandHygieneActivity hand = next(HandHygieneActivity.class);
+        assertEquals(400340, hand.getIntent().getIntExtra("toolsId", 0));
+        // 现有报告 first: none yet, and its empty text points to the samples.
+        waitForText(hand, "~您可以通过查看“报告样例”");
+        clickText(hand, "报告样例");
+        waitForText(hand, "手卫生依从性月度分析报告");
+        waitForText(hand, "科室手卫生依从性季度报告");
+        // 督查工具: the hospital's tools, then the platform's.
+        clickText(hand, "督查工具");
+        waitForText(hand, "手卫生依从性观察-WHO通用");
+        assertNull(findText(hand.getWindow().getDecorView(), "手卫生依从性观察-供应室"));
+        clickText(hand, "平台督查工具");
+        waitForText(hand, "手卫生依从性观察-供应室");
+
+        clickText(main, "依从性观察");
+        YcxHygieneActivity ycx = next(YcxHygieneActivity.class);
+        waitForText(ycx, "依从性观察-门诊");
+        clickText(ycx, "平台督查工具");
+        waitForText(ycx, "依从性观察-病区");
+        clickText(ycx, "历史记录");
+        HistoryTaskActivity history = next(HistoryTaskActivity.class);
+        assertEquals(400520, history.getIntent().getIntExtra("toolsId", 0));
+        assertEquals(2, history.getIntent().getIntExtra("type", 0));
+        assertNotNull(history);
+    }
+}

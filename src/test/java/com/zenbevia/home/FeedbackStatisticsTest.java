@@ -1,0 +1,83 @@
+package com.zenbevia.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.zenbevia.acaide.main.MainActivity;
+import com.zenbevia.backend.Backend;
+import com.zenbevia.dialog.FeedbackFilterActivity;
+import com.zenbevia.gk.R;
+import com.zenbevia.work.task.statistics.DataStatisticsActivity;
+import com.zenbevia.work.task.statistics.xh.DataStatisticsXhActivity;
+
+import org.junit.Test;
+
+/** Issue 7: the feedback statistics from the home's 改进任务: by unit and by problem type, filtered by time. */
+public class FeedbackStatisticsTest extends HomeTestBase {
+
+    @Test
+    public void statisticsByUnitAndByTypeThenFiltered() {
+        MainActivity main = home();
+        forgetStarted();
+        clickItem((GridView) main.findViewById(R.id.grid_table), "改进任务");
+        DataStatisticsActivity stats = open(DataStatisticsActivity.class, started(DataStatisticsActivity.class));
+        View list = stats.findViewById(R.id.listView);
+
+        // by unit: each unit's problems and the total
+        assertEquals("问题总数：1", count(list, "重症医学科 ICU一病区"));
+        assertEquals("问题总数：1", count(list, "普外科 普外一病区"));
+        assertEquals("问题总数：2", count(list, "合计"));
+
+        // by problem type
+        click(stats.findViewById(R.id.rb_classification));
+        assertEquals("问题总数：1", count(list, "手卫生"));
+        assertEquals("问题总数：1", count(list, "环境清洁"));
+        assertTrue(withText(list, "重症医学科 ICU一病区").isEmpty());
+
+        // filtered to this quarter from the filter screen
+        forgetStarted();
+        clickText(stats, "筛选");
+        Intent request = started(FeedbackFilterActivity.class);
+        FeedbackFilterActivity filter = open(FeedbackFilterActivity.class, request);
+        clickItem((GridView) filter.findViewById(R.id.timeFilterGv), "本季");
+        click(filter.findViewById(R.id.comfirmBtn));
+        reply(stats, request, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        TextView title = stats.findViewById(R.id.tv_top_title);
+        assertTrue(title.getText().toString(), title.getText().toString().contains("至"));
+        assertEquals("问题总数：2", count(list, "合计"));
+    }
+
+    @Test
+    public void newSupervisionBookHasItsOwnStatisticsAndLastMonthIsEmpty() {
+        Backend.put(seededUser(), "isPdcaVersion", 1);
+        MainActivity main = home();
+        GridView grid = main.findViewById(R.id.grid_table);
+        forgetStarted();
+        clickItem(grid, "改进任务");
+        DataStatisticsXhActivity stats = open(DataStatisticsXhActivity.class, started(DataStatisticsXhActivity.class));
+        View list = stats.findViewById(R.id.listView);
+        assertEquals("问题总数：1", count(list, "重症医学科 ICU一病区"));
+        assertTrue(withText(list, "普外科 普外一病区").isEmpty());
+
+        clickText(main, "上月");
+        waitUntil(() -> withText(grid, "3").isEmpty());
+        clickItem(grid, "改进任务");
+        Intent lastMonth = started(DataStatisticsXhActivity.class);
+        DataStatisticsXhActivity last = open(DataStatisticsXhActivity.class, lastMonth);
+        waitUntil(() -> last.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE);
+        assertTrue(withText(last.findViewById(R.id.listView), "合计").isEmpty());
+    }
+
+    private String count(View list, String name) {
+        waitUntil(() -> !withText(list, name).isEmpty());
+        View row = (View) withText(list, name).get(0).getParent();
+        return ((TextView) row.findViewById(R.id.tv_total)).getText().toString();
+    }
+}

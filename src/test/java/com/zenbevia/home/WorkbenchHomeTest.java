@@ -1,0 +1,72 @@
+package com.zenbevia.home;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zenbevia.acaide.main.MainActivity;
+import com.zenbevia.backend.Backend;
+import com.zenbevia.gk.R;
+
+import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/** Issue 7: the work bench home (tab 0): banners, module grid with badges, month statistics, pull to refresh. */
+public class WorkbenchHomeTest extends HomeTestBase {
+
+    @Test
+    public void homeShowsBannersModulesBadgesAndStatisticsAndRefreshesOnPull() {
+        MainActivity main = home();
+        shown(main, "发起改进");
+        // two home banners (position 4), one dot each
+        waitUntil(() -> ((LinearLayout) main.findViewById(R.id.indicator)).getChildCount() == 2);
+        for (String module : new String[]{"发起督查", "我的任务", "看报告", "问题台账本", "记消耗品", "质量督查", "培训测试"}) {
+            shown(main, module);
+        }
+        // badges: open problems of the hospital, my unfinished tasks
+        waitUntil(() -> "2".equals(badge(main, "发起改进")));
+        assertEquals("1", badge(main, "我的任务"));
+        // this month's statistics
+        waitUntil(() -> "3".equals(stat(main, "改进任务")));
+        assertEquals("2", stat(main, "未达标项"));
+
+        // a problem found meanwhile shows after a pull to refresh
+        Backend.get().insert("feedback", row("comId", 1, "userId", 1, "toolsShort", "WS",
+                "deptId", 13, "deptName", "普外科", "wardId", 102, "wardName", "普外一病区", "answerTypeName", "环境清洁",
+                "problemDesc", "治疗车未清洁", "finished", false, "addTimeStr",
+                new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date())));
+        pullDown(main.findViewById(R.id.pull));
+        waitUntil(() -> "4".equals(stat(main, "改进任务")));
+        waitUntil(() -> "3".equals(badge(main, "发起改进")));
+        assertEquals("3", stat(main, "未达标项"));
+
+        // last month: nothing yet
+        clickText(main, "上月");
+        waitUntil(() -> "0".equals(stat(main, "改进任务")));
+
+        // a long press hides the badge
+        item(main, "发起改进").performLongClick();
+        idle();
+        clickInDialog("隐藏角标");
+        waitUntil(() -> item(main, "发起改进").findViewById(R.id.msg_nums).getVisibility() != View.VISIBLE);
+    }
+
+    private static View item(MainActivity main, String module) {
+        return (View) withText(main.findViewById(R.id.view_pager), module).get(0).getParent().getParent();
+    }
+
+    private static String badge(MainActivity main, String module) {
+        TextView nums = item(main, module).findViewById(R.id.msg_nums);
+        return nums.getVisibility() == View.VISIBLE ? nums.getText().toString() : "";
+    }
+
+    private static String stat(MainActivity main, String name) {
+        java.util.List<TextView> found = withText(main.findViewById(R.id.grid_table), name);
+        return found.isEmpty() ? "" : ((TextView) ((View) found.get(0).getParent()).findViewById(R.id.tv_num)).getText().toString();
+    }
+}

@@ -1,0 +1,72 @@
+package com.zenbevia.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenbevia.acaide.main.setting.SelectedCellActivity;
+import com.zenbevia.gk.R;
+import com.zenbevia.version.WebUrl;
+import com.zenbevia.work.checklist.CheckListSimpleActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+
+/** Issue 15: the workroom page (home module 记消耗品, WorkWebActivity) and its bridge calls. */
+public class WorkWebTest extends WebSteps {
+
+    @Test
+    public void theWorkroomPageCallsTheApp() throws Exception {
+        openModule(loginFromStart(), "记消耗品");
+        WorkWebActivity page = next(WorkWebActivity.class);
+        assertEquals(WebUrl.NEED_WHC_URL, lastLoaded(page));
+        CommonWebInter.MainWorkjs gk = gk(page);
+
+        gk.request("onUser");
+        String user = answer(page, "onUser");
+        assertEquals("1", new JSONObject(user.substring("javascript:onUser('".length(), user.length() - 2)).getString("userId"));
+
+        // values the page keeps in the app, read back later
+        gk.setToolsReport("whcMonth", "2024-03");
+        gk.getToolsReport("whcMonth");
+        assertEquals("javascript:whcMonth('2024-03')", answer(page, "whcMonth"));
+        gk.saveCache("whc", "onDraft", "{\"count\":3}");
+        gk.getCache("whc", "onDraft");
+        assertEquals("javascript:onDraft('{\"count\":3}')", answer(page, "onDraft"));
+
+        // a certified member may go on
+        gk.showIsAuth("goOn");
+        assertEquals("javascript:goOn()", answer(page, "goOn"));
+
+        // several units, two handed back
+        gk.selectTheUnit("", "", "", false);
+        SelectedCellActivity cells = next(SelectedCellActivity.class);
+        RecyclerView units = cells.findViewById(R.id.recyclerview_son);
+        waitUntil(() -> units.getAdapter() != null && units.getAdapter().getItemCount() == 5);
+        click(row(units, 2));
+        click(row(units, 4));
+        click(cells.findViewById(R.id.comfirm_btn));
+        returnResult(page, cells);
+        String chosen = answer(page, "chooseKs");
+        JSONArray sent = new JSONArray(chosen.substring("javascript:chooseKs('".length(), chosen.length() - 2));
+        assertTrue(sent.toString(), sent.toString().contains("ICU一病区") && sent.toString().contains("普外一病区"));
+
+        // the hand hygiene check form of the app
+        gk.toCheckListSimpleActivity("1", "7", "70", "0", 400340, 2, "WHOHH", "手卫生依从性");
+        Intent form = started(CheckListSimpleActivity.class);
+        assertEquals(400340, form.getIntExtra("toolsId", 0));
+        assertEquals(7L, form.getLongExtra("originTaskId", 0));
+        assertEquals("手卫生依从性", form.getStringExtra("title"));
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
