@@ -28,8 +28,6 @@ public class HomeRulesTest extends HomeTestBase {
         Backend.put(seededUser(), "tastExpTime", time(System.currentTimeMillis() + 2 * 24 * 3600 * 1000L + 90_000));
         MainActivity main = home();
         TextView countdown = main.findViewById(R.id.tv_experience_countdown);
-        for (int i = 0; i < 20; i++) { idle(); }
-        System.out.println("DBG '" + countdown.getText() + "' isTast=" + com.zenbevia.gk.MyAppliaction.getTools().getValue("isTast") + " exp=" + com.zenbevia.gk.MyAppliaction.getTools().getValue("tastExpTime") + " vis=" + main.findViewById(R.id.ll_hospital_no).getVisibility());
         waitUntil(() -> countdown.getText().toString().startsWith("体验倒计时：2天0时"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_hospital_no).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ll_hospital_ed).getVisibility());
@@ -37,6 +35,7 @@ public class HomeRulesTest extends HomeTestBase {
         // the trial ends; the app started again shows it
         Backend.put(seededUser(), "tastExpTime", time(System.currentTimeMillis() - 60_000));
         MainActivity again = launch();
+        runStartedServices();
         TextView expired = again.findViewById(R.id.tv_experience_countdown);
         waitUntil(() -> "体验时间已到期".equals(expired.getText().toString()));
     }

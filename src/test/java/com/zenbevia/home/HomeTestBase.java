@@ -125,6 +125,17 @@ abstract class HomeTestBase extends AppTestBase {
         return found[0];
     }
 
+    /** Runs the services the app asked for so far, as the system would. */
+    protected void runStartedServices() {
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            if (intent.getComponent() != null
+                    && com.zenbevia.services.BaseDataInitService.class.getName().equals(intent.getComponent().getClassName())) {
+                Robolectric.buildService(com.zenbevia.services.BaseDataInitService.class, intent).create().startCommand(0, 1);
+            }
+        }
+    }
+
     /** Drops the screens started so far. */
     protected void forgetStarted() {
         while (shadowOf(app()).getNextStartedActivity() != null) {

@@ -1,12 +1,15 @@
 package com.zenbevia.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.zenbevia.acaide.account.LoginPhoneActivity;
 import com.zenbevia.acaide.main.MainActivity;
+import com.zenbevia.base.LosetokenDialogActivity;
 import com.zenbevia.gk.R;
 import com.zenbevia.hospital.workcircle.fragment.WorkCiecleChannelActivity;
 
@@ -32,6 +35,10 @@ public class LoggedOutHomeTest extends HomeTestBase {
         shown(main, "手卫生依从性督查表");
         shown(main, "多重耐药菌防控督查表");
         assertEquals(0, ShadowToast.shownToastCount());
+        Intent other;
+        while ((other = shadowOf(app()).getNextStartedActivity()) != null) {
+            assertNotEquals(LosetokenDialogActivity.class.getName(), other.getComponent().getClassName());
+        }
 
         // the guide opens without a login; starting a supervision asks for one
         clickText(main, "查指南");

@@ -11,12 +11,16 @@ import com.zenbevia.backend.Backend;
 import com.zenbevia.gk.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Issue 7: the work bench home (tab 0): banners, module grid with badges, month statistics, pull to refresh. */
+/**
+ * Issue 7: the work bench home (tab 0): banners, module grid with badges, month statistics, pull to
+ * refresh, and a pull without the server.
+ */
 public class WorkbenchHomeTest extends HomeTestBase {
 
     @Test
@@ -54,6 +58,13 @@ public class WorkbenchHomeTest extends HomeTestBase {
         idle();
         clickInDialog("隐藏角标");
         waitUntil(() -> item(main, "发起改进").findViewById(R.id.msg_nums).getVisibility() != View.VISIBLE);
+
+        // without the server a pull says so and keeps the modules it has
+        Backend.stop();
+        pullDown(main.findViewById(R.id.pull));
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("亲,您的网络不顺畅哦"));
+        shown(main, "发起改进");
+        shown(main, "培训测试");
     }
 
     private static View item(MainActivity main, String module) {

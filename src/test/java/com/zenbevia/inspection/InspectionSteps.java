@@ -17,6 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.zenbevia.AppTestBase;
 import com.zenbevia.acaide.account.LoginPhoneActivity;
 import com.zenbevia.acaide.main.MainActivity;
+import com.zenbevia.acaide.main.setting.SelectedCellActivity;
 import com.zenbevia.acaide.main.setting.SupervisorActivity;
 import com.zenbevia.backend.Backend;
 import com.zenbevia.gk.R;
@@ -269,6 +270,14 @@ abstract class InspectionSteps extends AppTestBase {
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         idle();
+    }
+
+    /** Picks the unit in the form's preface list: the unit picker opens, the unit's row is tapped. */
+    void pickUnit(Activity form, android.widget.AbsListView preface, String unit) {
+        tapListRow(form, preface, "单元");
+        SelectedCellActivity cells = next(SelectedCellActivity.class);
+        click(rowOf(cells, unit));
+        returnResult(form, cells);
     }
 
     /** Taps the text in the dialog that shows it. */

@@ -68,13 +68,8 @@ public class SignAndPhotoTest extends InspectionSteps {
         returnResult(sheet, sign);
         waitUntil(() -> sheet.findViewById(R.id.signView).getVisibility() == View.VISIBLE);
 
-        click(sheet.findViewById(R.id.btn_sbmit));
-        tapInDialog("提交");
-        assertEquals("单元不能为空！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        tapListRow(sheet, sheet.findViewById(R.id.listview), "单元");
-        com.zenbevia.acaide.main.setting.SelectedCellActivity cells = next(com.zenbevia.acaide.main.setting.SelectedCellActivity.class);
-        click(rowOf(cells, "ICU一病区-重症医学科"));
-        returnResult(sheet, cells);
+        click(sheet.findViewById(R.id.ll_top));
+        pickUnit(sheet, sheet.findViewById(R.id.listview), "ICU一病区-重症医学科");
         click(sheet.findViewById(R.id.btn_sbmit));
         tapInDialog("提交");
         tapInDialog("确认");

@@ -1,0 +1,77 @@
+package com.zenbevia.inspection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.zenbevia.backend.Backend;
+import com.zenbevia.gk.R;
+import com.zenbevia.web.WorkWebActivity;
+import com.zenbevia.work.checklist.CheckListRemarkActivity;
+import com.zenbevia.work.checklist.CheckListSimpleActivity;
+import com.zenbevia.work.problems_xh.SignActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 11, job 1: fill in and submit an inspection on the simple form. */
+public class SimpleInspectionTest extends InspectionSteps {
+
+    @Test
+    public void fillInSignAndSubmit() {
+        signatureRequired();
+        permissionsAllowed();
+        CheckListSimpleActivity sheet = openHandSheet();
+
+        // Finishing asks for the signature first; an empty pad can't be saved.
+        click(sheet.findViewById(R.id.btn_sbmit));
+        SignActivity sign = next(SignActivity.class);
+        assertFalse(sign.findViewById(R.id.save_button).isEnabled());
+        draw(sign.findViewById(R.id.signature_pad));
+        click(sign.findViewById(R.id.save_button));
+        waitForToast("保存成功！");
+        returnResult(sheet, sign);
+        waitUntil(() -> sheet.findViewById(R.id.signView).getVisibility() == View.VISIBLE);
+
+        // The unit is required.
+        click(sheet.findViewById(R.id.btn_sbmit));
+        tapInDialog("提交");
+        assertEquals("单元不能为空！", ShadowToast.getTextOfLatestToast());
+
+        // The preface: the unit from the unit picker, the bed number typed in.
+        pickUnit(sheet, sheet.findViewById(R.id.listview), "ICU一病区-重症医学科");
+        typeInPreface(sheet, "患者床号", "12床");
+
+        // Item answers: "否" on 1.1, one point less on 2.2.1, the group 2.1 not applicable.
+        tapIn(itemRow(sheet, "1.1"), "否");
+        tapIn(itemRow(sheet, "2.2.1"), "－");
+        tapIn(itemRow(sheet, "2.1 "), "不适用");
+        tapInDialog("确定");
+
+        // A remark on 1.2.
+        tapIn(itemRow(sheet, "1.2"), "备注");
+        CheckListRemarkActivity remark = next(CheckListRemarkActivity.class);
+        type(remark, R.id.et_description, "干手纸缺失");
+        click(remark.findViewById(R.id.submit));
+        returnResult(sheet, remark);
+
+        click(sheet.findViewById(R.id.btn_sbmit));
+        tapInDialog("提交");
+        tapInDialog("确认");
+        WorkWebActivity page = next(WorkWebActivity.class);
+        JSONObject result = lastResult();
+        assertTrue(page.getIntent().getStringExtra("url").contains("entryResultId=" + result.optLong("id")));
+        assertEquals(2, result.optInt("taskState"));
+        assertEquals("ICU一病区-重症医学科", preface(result, "单元"));
+        assertEquals("12床", preface(result, "患者床号"));
+        assertTrue(Backend.get().file(result.optString("inspectorSignatureUrl")) != null);
+        assertEquals(0, entry(result, 2011).optDouble("score"), 0);
+        assertEquals("干手纸缺失", entry(result, 2012).optString("description"));
+        assertEquals(2, entry(result, 2013).optDouble("score"), 0);
+        assertEquals(2, entry(result, 2014).optDouble("score"), 0);
+        assertEquals(3, entry(result, 2015).optDouble("score"), 0);
+    }
+}
