@@ -144,8 +144,9 @@ public class MyAppliaction extends Application {
     }
 
     /**
-     * My work tools, grouped: the saved tool list with this user's on/off choices (saved by the
-     * tools setting under "work_tools_vo" + user_id) applied. The list is shared, so changes made to
+     * My work tools, grouped: the saved tool list (ModuUtils' groups before one is saved) with this
+     * user's on/off choices (saved by the tools setting under "work_tools_vo" + user_id) applied.
+     * The list is shared, so changes made to
      * it are seen by every screen until saveToolsState stores them.
      */
     public static synchronized List<WorkToolsVo> getToolsState() {

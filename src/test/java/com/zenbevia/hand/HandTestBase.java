@@ -201,6 +201,39 @@ public abstract class HandTestBase extends AppTestBase {
         click(view);
     }
 
+    /** Clicks the row of a list under root whose item reads this, shown or scrolled away. */
+    protected void pickListItem(View root, String text) {
+        AdapterView<?> list = findList(root, text);
+        assertTrue("a list with " + text, list != null);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                list.performItemClick(null, i, list.getItemIdAtPosition(i));
+                idle();
+                return;
+            }
+        }
+    }
+
+    private AdapterView<?> findList(View root, String text) {
+        if (root instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) root;
+            for (int i = 0; i < list.getCount(); i++) {
+                if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                    return list;
+                }
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                AdapterView<?> found = findList(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Hands the result the finished screen set back to the screen that started it. */
     protected void returnResult(Activity caller, Activity callee) {
         assertTrue(callee.isFinishing());

@@ -66,16 +66,16 @@ public class PickUnitsTest extends HandTestBase {
         returnResult(page, picker);
         assertEquals("已选择2个单元", ((TextView) page.findViewById(R.id.deapartTxt)).getText().toString());
 
-        // With a tool and a start month too, the filter leaves the two units' reports.
+        // With a tool and a start month (January of last year) too, the two units' reports are left.
         click(page.findViewById(R.id.tooltype_txt));
         SelectToolActivity tools = next(SelectToolActivity.class);
         clickText(tools, "手卫生依从性观察-WHO通用");
-        click(tools.findViewById(R.id.comfirmBtn));
+        click(tools.findViewById(R.id.comfirm_btn));
         returnResult(page, tools);
         assertEquals("已选择1个督查工具", ((TextView) page.findViewById(R.id.tooltype_txt)).getText().toString());
         click(page.findViewById(R.id.start_time));
         View months = dialogWith(android.R.id.content).getWindow().getDecorView();
-        String month = new SimpleDateFormat("yyyy年M月", Locale.CHINA).format(new Date());
+        String month = (Integer.parseInt(new SimpleDateFormat("yyyy", Locale.CHINA).format(new Date())) - 1) + "年1月";
         clickText(months, month);
         clickText(months, "确定");
         assertEquals(month, ((TextView) page.findViewById(R.id.start_time)).getText().toString());
