@@ -20,6 +20,7 @@ import com.zenbevia.gk.R;
 import com.zenbevia.logic.DataBaseHelper;
 import com.zenbevia.utils.ClickUtils;
 import com.zenbevia.utils.EventManager;
+import com.zenbevia.utils.ThreadPoolUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
@@ -53,14 +55,19 @@ public abstract class AppTestBase {
     }
 
     /**
-     * The app process ends with the test: its requests in flight are answered within it, and its
+     * The app process ends with the test: its background work and requests in flight end within it, and its
      * singletons (event listeners, the database handle) do not reach into the next test.
      */
     @After
     public void stopBackend() throws ReflectiveOperationException {
         OkHttpClient[] clients = {(OkHttpClient) staticField(com.lidroid.xutils.HttpUtils.class, "BASE_CLIENT").get(null),
                 (OkHttpClient) staticField(org.xutils.HttpManager.class, "BASE_CLIENT").get(null)};
+        ThreadPoolUtil pool = (ThreadPoolUtil) staticField(ThreadPoolUtil.class, "instance").get(null);
+        ThreadPoolExecutor background = pool == null ? null : (ThreadPoolExecutor) staticField(ThreadPoolUtil.class, "executor").get(pool);
         waitUntil(() -> {
+            if (background != null && background.getActiveCount() + background.getQueue().size() > 0) {
+                return false;
+            }
             for (OkHttpClient client : clients) {
                 if (client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() > 0) {
                     return false;
