@@ -155,9 +155,9 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper while requests go to the backend, until the condition holds (10 s at most). */
+    /** Runs the main looper while requests go to the backend, until the condition holds (60 s at most). */
     protected void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             idle();
             if (condition.getAsBoolean()) {

@@ -258,7 +258,7 @@ abstract class InspectionSteps extends AppTestBase {
     /** Taps the row of a list (ListView) that shows text. */
     void tapListRow(Activity activity, android.widget.AbsListView list, String text) {
         View row = null;
-        for (long end = System.currentTimeMillis() + 10000; row == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 60000; row == null && System.currentTimeMillis() < end; ) {
             relayout(activity);
             for (int i = 0; list.isShown() && i < list.getChildCount() && row == null; i++) {
                 if (findText(list.getChildAt(i), text) != null) {

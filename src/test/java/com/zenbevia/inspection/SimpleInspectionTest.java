@@ -17,6 +17,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 /** Issue 11, job 1: fill in and submit an inspection on the simple form. */
 public class SimpleInspectionTest extends InspectionSteps {
 
@@ -54,6 +56,15 @@ public class SimpleInspectionTest extends InspectionSteps {
         // A remark on 1.2.
         tapIn(itemRow(sheet, "1.2"), "备注");
         CheckListRemarkActivity remark = next(CheckListRemarkActivity.class);
+        // The remark's history and recommendations answer first, with the first-use guide over it; tap it away.
+        View decor = remark.getWindow().getDecorView();
+        waitUntil(() -> guide(decor) != null);
+        waitUntil(() -> {
+            if (guide(decor) != null) {
+                click((View) guide(decor).getParent().getParent());
+            }
+            return guide(decor) == null;
+        });
         type(remark, R.id.et_description, "干手纸缺失");
         click(remark.findViewById(R.id.submit));
         returnResult(sheet, remark);
@@ -73,5 +84,11 @@ public class SimpleInspectionTest extends InspectionSteps {
         assertEquals(2, entry(result, 2013).optDouble("score"), 0);
         assertEquals(2, entry(result, 2014).optDouble("score"), 0);
         assertEquals(3, entry(result, 2015).optDouble("score"), 0);
+    }
+
+    private static View guide(View decor) {
+        ArrayList<View> found = new ArrayList<>();
+        decor.findViewsWithText(found, "新手引导", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return found.isEmpty() ? null : found.get(0);
     }
 }
