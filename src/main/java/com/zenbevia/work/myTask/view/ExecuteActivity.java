@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbevia.base.BaseServerActivity;
 import com.zenbevia.gk.R;
-import com.zenbevia.gk.databinding.ExecuteActivityBinding;
 import com.zenbevia.utils.ToastUtils;
+import com.zenbevia.view.CommonTopView;
 import com.zenbevia.work.report.utils.ToolSeverUtils;
 
 import org.json.JSONArray;
@@ -26,26 +26,42 @@ import java.util.List;
 /**
  * A task I execute (extras taskId, searchTag 1): its units, each with how many check items are done.
  * A unit opens UnitDetailActivity, where its items are done.
+ * GiveOutActivity is this screen with its own layout, default searchTag and title.
  */
 public class ExecuteActivity extends BaseServerActivity {
     private static final int GET_DETAIL = 0x7101;
-    private ExecuteActivityBinding binding;
+    private final int layout, defaultTag;
+    private final String title;
+    private CommonTopView topview;
     private final List<JSONObject> wards = new ArrayList<>();
     private WardAdapter adapter;
     long taskId;
     int searchTag;
 
+    public ExecuteActivity() {
+        this(R.layout.execute_activity, 1, "执行任务");
+    }
+
+    ExecuteActivity(int layout, int defaultTag, String title) {
+        this.layout = layout;
+        this.defaultTag = defaultTag;
+        this.title = title;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, R.layout.execute_activity);
+        // Both layouts have the same two views, so they are taken by id rather than from the typed binding.
+        DataBindingUtil.setContentView(this, layout);
+        topview = findViewById(R.id.topview);
+        RecyclerView recyclerList = findViewById(R.id.recycler_list);
         taskId = getIntent().getLongExtra("taskId", 0);
-        searchTag = getIntent().getIntExtra("searchTag", 1);
-        binding.topview.init(this);
-        binding.topview.setTitle("执行任务");
+        searchTag = getIntent().getIntExtra("searchTag", defaultTag);
+        topview.init(this);
+        topview.setTitle(title);
         adapter = new WardAdapter();
-        binding.recyclerList.setLayoutManager(new LinearLayoutManager(this));
-        binding.recyclerList.setAdapter(adapter);
+        recyclerList.setLayoutManager(new LinearLayoutManager(this));
+        recyclerList.setAdapter(adapter);
     }
 
     @Override
@@ -61,7 +77,7 @@ public class ExecuteActivity extends BaseServerActivity {
         if (requestCode != GET_DETAIL) return;
         JSONObject data = json.optJSONObject("data");
         if (data == null) return;
-        binding.topview.setTitle(data.optString("taskName"));
+        topview.setTitle(data.optString("taskName"));
         wards.clear();
         JSONArray list = data.optJSONArray("wardList");
         for (int i = 0; list != null && i < list.length(); i++) {

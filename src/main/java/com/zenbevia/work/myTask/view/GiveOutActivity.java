@@ -1,121 +1,14 @@
 package com.zenbevia.work.myTask.view;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.databinding.DataBindingUtil;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.zenbevia.base.BaseServerActivity;
 import com.zenbevia.gk.R;
-import com.zenbevia.gk.databinding.GiveOutActivityBinding;
-import com.zenbevia.utils.ToastUtils;
-import com.zenbevia.work.report.utils.ToolSeverUtils;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * A task I gave out (extras taskId, searchTag 3): the units it went to, each with how many check items
  * they have done.
  * A unit opens UnitDetailActivity with its items.
  */
-public class GiveOutActivity extends BaseServerActivity {
-    private static final int GET_DETAIL = 0x7101;
-    private GiveOutActivityBinding binding;
-    private final List<JSONObject> wards = new ArrayList<>();
-    private WardAdapter adapter;
-    long taskId;
-    int searchTag;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, R.layout.give_out_activity);
-        taskId = getIntent().getLongExtra("taskId", 0);
-        searchTag = getIntent().getIntExtra("searchTag", 3);
-        binding.topview.init(this);
-        binding.topview.setTitle("下发任务");
-        adapter = new WardAdapter();
-        binding.recyclerList.setLayoutManager(new LinearLayoutManager(this));
-        binding.recyclerList.setAdapter(adapter);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        showprocessdialog();
-        ToolSeverUtils.getInstace().getTaskInfoDetail(taskId, searchTag, GET_DETAIL, this);
-    }
-
-    @Override
-    public void onRequestSucesss(int requestCode, JSONObject json) {
-        super.onRequestSucesss(requestCode, json);
-        if (requestCode != GET_DETAIL) return;
-        JSONObject data = json.optJSONObject("data");
-        if (data == null) return;
-        binding.topview.setTitle(data.optString("taskName"));
-        wards.clear();
-        JSONArray list = data.optJSONArray("wardList");
-        for (int i = 0; list != null && i < list.length(); i++) {
-            wards.add(list.optJSONObject(i));
-        }
-        adapter.notifyDataSetChanged();
-    }
-
-    @Override
-    public void onRequestErro(String msg, int requestCode) {
-        super.onRequestErro(msg, requestCode);
-        ToastUtils.showToast(this, msg);
-    }
-
-    @Override
-    public void onRequestFail(int requestCode) {
-        super.onRequestFail(requestCode);
-        ToastUtils.showToast(this, "亲,您的网络不顺畅哦!");
-    }
-
-    private class WardAdapter extends RecyclerView.Adapter<WardAdapter.Holder> {
-        @Override
-        public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.simple_two_line_item, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(Holder holder, int position) {
-            JSONObject ward = wards.get(position);
-            holder.tvTitle.setText(ward.optString("wardName"));
-            holder.tvContent.setText("已完成 " + ward.optInt("finishNum") + "/" + ward.optInt("totalNum"));
-            holder.itemView.setOnClickListener(v -> {
-                Intent intent = new Intent(GiveOutActivity.this, UnitDetailActivity.class);
-                intent.putExtra("taskId", taskId);
-                intent.putExtra("wardId", ward.optInt("wardId"));
-                intent.putExtra("searchTag", searchTag);
-                startActivity(intent);
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return wards.size();
-        }
-
-        class Holder extends RecyclerView.ViewHolder {
-            TextView tvTitle, tvContent;
-
-            Holder(View itemView) {
-                super(itemView);
-                tvTitle = itemView.findViewById(R.id.tv_title);
-                tvContent = itemView.findViewById(R.id.tv_content);
-            }
-        }
+public class GiveOutActivity extends ExecuteActivity {
+    public GiveOutActivity() {
+        super(R.layout.give_out_activity, 3, "下发任务");
     }
 }

@@ -25,11 +25,29 @@ import org.json.JSONObject;
 
 /**
  * 学习记录：课程名称、学习时间、学习进度
+ * TestRecordFragment and RegistrationRecordFragment are this list with their own empty text, request and row texts.
  */
 public class LearningRecordFragment extends BaseFragment {
     private static final int GET_LIST = 1;
     private final List<JSONObject> list = new ArrayList<>();
     private RecordAdapter adapter;
+    private final String emptyText, url;
+
+    public LearningRecordFragment() {
+        this("暂无学习记录", "education/getLearningRecordList");
+    }
+
+    LearningRecordFragment(String emptyText, String url) {
+        this.emptyText = emptyText;
+        this.url = url;
+    }
+
+    /**
+     * The title, sub-title and right-hand texts of a record's row.
+     */
+    String[] rowTexts(JSONObject item) {
+        return new String[]{item.optString("courseName"), item.optString("studyTime"), item.optInt("progress") + "%"};
+    }
 
     @Nullable
     @Override
@@ -37,7 +55,7 @@ public class LearningRecordFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_record_list, container, false);
         ListView listView = findView(R.id.listview);
         listView.setEmptyView(findView(R.id.layout_empty));
-        ((TextView) findView(R.id.tv)).setText("暂无学习记录");
+        ((TextView) findView(R.id.tv)).setText(emptyText);
         adapter = new RecordAdapter(list);
         listView.setAdapter(adapter);
         getData();
@@ -51,7 +69,7 @@ public class LearningRecordFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        MainBizImpl.getInstance().onComomReq(this, GET_LIST, object, "education/getLearningRecordList");
+        MainBizImpl.getInstance().onComomReq(this, GET_LIST, object, url);
     }
 
     @Override
@@ -91,10 +109,10 @@ public class LearningRecordFragment extends BaseFragment {
             if (convertView == null) {
                 convertView = layoutInflater.inflate(getLayoutId(), parent, false);
             }
-            JSONObject item = list.get(position);
-            ((TextView) findView(convertView, R.id.tv_title)).setText(item.optString("courseName"));
-            ((TextView) findView(convertView, R.id.tv_sub)).setText(item.optString("studyTime"));
-            ((TextView) findView(convertView, R.id.tv_right)).setText(item.optInt("progress") + "%");
+            String[] texts = rowTexts(list.get(position));
+            ((TextView) findView(convertView, R.id.tv_title)).setText(texts[0]);
+            ((TextView) findView(convertView, R.id.tv_sub)).setText(texts[1]);
+            ((TextView) findView(convertView, R.id.tv_right)).setText(texts[2]);
             return convertView;
         }
     }
