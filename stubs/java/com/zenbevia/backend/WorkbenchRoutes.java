@@ -319,7 +319,8 @@ public final class WorkbenchRoutes {
 
     private static JSONArray qualityIndex() {
         return new JSONArray().put(obj("id", 1, "name", "质量督查", "typeName", "ZLXC", "openState", 1, "isShow", 0, "toolsId", 400506))
-                .put(obj("id", 2, "name", "区域质控", "typeName", "QYZK", "openState", 1, "isShow", 0, "toolsId", 400507));
+                .put(obj("id", 2, "name", "区域质控", "typeName", "QYZK", "openState", 1, "isShow", 0, "toolsId", 400507))
+                .put(obj("id", 400520, "name", "依从性观察", "typeName", "YCXGC", "openState", 1, "isShow", 0));
     }
 
     private static JSONArray tools() {

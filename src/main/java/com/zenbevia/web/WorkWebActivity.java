@@ -430,7 +430,7 @@ public class WorkWebActivity extends BaseWebActivity implements RequestInterface
                     } else {
                         Intent t = new Intent();
                         t.setClass(mcontext, HandHygieneActivity.class);
-                        t.putExtra("toolsId", josn.optString("toolsId"));
+                        t.putExtra("toolsId", josn.optInt("toolsId"));
                         t.putExtra("toolCode", "WHOHH");  //手卫ToolCode
                         t.putExtra("report", 1);//同工作间，智能报告
                         startActivity(t);

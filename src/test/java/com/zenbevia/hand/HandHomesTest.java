@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import com.zenbevia.acaide.main.MainActivity;
 import com.zenbevia.work.handwash.HandHygieneActivity;
 import com.zenbevia.work.handwash.YcxHygieneActivity;
 import com.zenbevia.work.task.HistoryTaskActivity;
@@ -14,12 +13,10 @@ import org.junit.Test;
 /** Issue 13: the hand-hygiene tool home and the compliance-observation home, with their tabs. */
 public class HandHomesTest extends HandTestBase {
 
+    /** The 手卫生 module's page opens the tool home of its tool (the samples are that tool's). */
     @Test
-    public void theToolHomesShowTheirTabsFromTheHomeGrid() {
-        MainActivity main = loginWithModules("WHOHH", "YCXGC", "GLBG");
-
-        clickText(main, "手卫生");
-        HandHygieneActivity hand = next(HandHygieneActivity.class);
+    public void theHandToolHomeShowsItsTabs() {
+        HandHygieneActivity hand = handHome(loginWithModules("WHOHH"));
         assertEquals(400340, hand.getIntent().getIntExtra("toolsId", 0));
         // 现有报告 first: none yet, and its empty text points to the samples.
         waitForText(hand, "~您可以通过查看“报告样例”");
@@ -32,9 +29,12 @@ public class HandHomesTest extends HandTestBase {
         assertNull(findText(hand.getWindow().getDecorView(), "手卫生依从性观察-供应室"));
         clickText(hand, "平台督查工具");
         waitForText(hand, "手卫生依从性观察-供应室");
+    }
 
-        clickText(main, "依从性观察");
-        YcxHygieneActivity ycx = next(YcxHygieneActivity.class);
+    /** The provincial edition's tools grid opens the compliance-observation home of its tool. */
+    @Test
+    public void theComplianceHomeShowsItsTabs() {
+        YcxHygieneActivity ycx = ycxHome();
         waitForText(ycx, "依从性观察-门诊");
         clickText(ycx, "平台督查工具");
         waitForText(ycx, "依从性观察-病区");

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
 
-import com.zenbevia.acaide.main.MainActivity;
 import com.zenbevia.backend.Backend;
 import com.zenbevia.gk.R;
+import com.zenbevia.version.WebUrl;
 import com.zenbevia.work.handwash.HandHygieneActivity;
 import com.zenbevia.work.handwash.HandWashTasksActivity;
 import com.zenbevia.work.handwash.YcxHygieneActivity;
@@ -23,9 +23,7 @@ public class HandRulesTest extends HandTestBase {
     @Test
     public void complianceObservationsKeepToTheirOwnHistory() throws Exception {
         serverTask("李护士", 101, "ICU一病区", today("08:00:00"));
-        MainActivity main = loginWithModules("WHOHH", "YCXGC");
-        clickText(main, "依从性观察");
-        YcxHygieneActivity ycx = next(YcxHygieneActivity.class);
+        YcxHygieneActivity ycx = ycxHome("WHOHH");
         clickText(ycx, "依从性观察-门诊");
         HandWashTasksActivity task = next(HandWashTasksActivity.class);
         clickText(task, "接触患者前");
@@ -44,8 +42,9 @@ public class HandRulesTest extends HandTestBase {
         waitForText(ycxHistory, "依从性观察-门诊");
         assertNull(findText(ycxHistory.getWindow().getDecorView(), "手卫生依从性观察-WHO通用"));
 
-        clickText(main, "手卫生");
-        HandHygieneActivity hand = next(HandHygieneActivity.class);
+        // the hospital's hand-hygiene tool home, in the ordinary edition
+        WebUrl.isDayz = false;
+        HandHygieneActivity hand = handHome(restart());
         clickText(hand, "历史记录");
         HistoryTaskActivity handHistory = next(HistoryTaskActivity.class);
         waitForText(handHistory, "手卫生依从性观察-WHO通用");

@@ -17,12 +17,18 @@ import android.widget.TextView;
 import com.zenbevia.AppTestBase;
 import com.zenbevia.acaide.account.LoginPhoneActivity;
 import com.zenbevia.acaide.main.MainActivity;
+import com.zenbevia.acaide.main.fragment.WebMainActivity;
 import com.zenbevia.backend.Backend;
 import com.zenbevia.gk.MyAppliaction;
 import com.zenbevia.gk.R;
+import com.zenbevia.version.WebUrl;
+import com.zenbevia.web.CommonWebInter;
+import com.zenbevia.work.handwash.HandHygieneActivity;
+import com.zenbevia.work.handwash.YcxHygieneActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -106,6 +112,31 @@ public abstract class HandTestBase extends AppTestBase {
         runStartedServices();
         waitUntil(() -> MyAppliaction.getTools().getValue_int("isRepot") > 0);
         return home.get();
+    }
+
+    /**
+     * Taps the 手卫生 module: it opens the module's page, and the page (played here) opens the tool
+     * home through the "gk" bridge for the WHO tools.
+     */
+    protected HandHygieneActivity handHome(MainActivity main) {
+        clickText(main, "手卫生");
+        WebMainActivity page = next(WebMainActivity.class);
+        Object gk = shadowOf(page.webView.getView()).getJavascriptInterface("gk");
+        ((CommonWebInter.StudyJs) gk).generateReport("{\"toolsId\":\"400340\"}");
+        return next(HandHygieneActivity.class);
+    }
+
+    /** Logs in to the provincial edition, whose work bench is the tools grid, and taps 依从性观察. */
+    protected YcxHygieneActivity ycxHome(String... codes) {
+        WebUrl.isDayz = true;
+        MainActivity main = loginWithModules(codes);
+        clickText(main, "依从性观察");
+        return next(YcxHygieneActivity.class);
+    }
+
+    @After
+    public void ordinaryEdition() {
+        WebUrl.isDayz = false;
     }
 
     private Intent launcher() {

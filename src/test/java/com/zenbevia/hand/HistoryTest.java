@@ -37,8 +37,7 @@ public class HistoryTest extends HandTestBase {
         // The unit has been stopped: the observation is refused and kept on the device.
         backend.byId("ward", 101).put("state", 0);
         MainActivity main = loginWithModules("WHOHH");
-        clickText(main, "手卫生");
-        HandHygieneActivity hand = next(HandHygieneActivity.class);
+        HandHygieneActivity hand = handHome(main);
         clickText(hand, "督查工具");
         clickText(hand, "手卫生依从性观察-WHO通用");
         HandWashTasksActivity task = next(HandWashTasksActivity.class);

@@ -27,8 +27,7 @@ public class ObservationTest extends HandTestBase {
     @Test
     public void observationsAreRecordedAndSent() throws Exception {
         MainActivity main = loginWithModules("WHOHH");
-        clickText(main, "手卫生");
-        HandHygieneActivity hand = next(HandHygieneActivity.class);
+        HandHygieneActivity hand = handHome(main);
 
         clickText(hand, "督查工具");
         clickText(hand, "手卫生依从性观察-WHO通用");

@@ -25,8 +25,7 @@ public class ReportViewerTest extends HandTestBase {
         serverTask("李护士", 101, "ICU一病区", today("08:00:00"));
         serverTask("王医生", 102, "普外一病区", today("09:00:00"));
         MainActivity main = loginWithModules("WHOHH");
-        clickText(main, "手卫生");
-        HandHygieneActivity hand = next(HandHygieneActivity.class);
+        HandHygieneActivity hand = handHome(main);
         clickText(hand, "历史记录");
         HistoryTaskActivity history = next(HistoryTaskActivity.class);
         clickText(history, "普外一病区-重症医学科");

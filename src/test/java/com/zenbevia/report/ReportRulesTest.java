@@ -24,8 +24,7 @@ public class ReportRulesTest extends HandTestBase {
     @Test
     public void singleChoiceReturnsTheUnitAtOnce() throws Exception {
         MainActivity main = loginWithModules("WHOHH");
-        clickText(main, "手卫生");
-        HandHygieneActivity hand = next(HandHygieneActivity.class);
+        HandHygieneActivity hand = handHome(main);
         clickText(hand, "督查工具");
         clickText(hand, "手卫生依从性观察-WHO通用");
         HandWashTasksActivity task = next(HandWashTasksActivity.class);

@@ -12,6 +12,7 @@ import com.zenbevia.acaide.main.setting.SelectedCellActivity;
 import com.zenbevia.gk.R;
 import com.zenbevia.version.WebUrl;
 import com.zenbevia.work.checklist.CheckListSimpleActivity;
+import com.zenbevia.work.handwash.HandHygieneActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -62,6 +63,10 @@ public class WorkWebTest extends WebSteps {
         assertEquals(400340, form.getIntExtra("toolsId", 0));
         assertEquals(7L, form.getLongExtra("originTaskId", 0));
         assertEquals("手卫生依从性", form.getStringExtra("title"));
+
+        // the hand-hygiene tool home, for the page's tool
+        gk.generateReport("{\"toolsId\":\"400340\"}");
+        assertEquals(400340, started(HandHygieneActivity.class).getIntExtra("toolsId", 0));
     }
 
     private static View row(RecyclerView list, int position) {

@@ -579,6 +579,9 @@ public class CustomisedHomeFragment extends BaseFragment implements View.OnClick
                 intent.putExtra("name", tName);
                 startActivity(intent);
                 break;
+            case "YCXGC":
+                startYCXGC(intent);
+                break;
             default:
                 // All other codes ask for the report count first; CheckSheetActivity opens from
                 // the reply, or with count 0 if the request fails.

@@ -59,8 +59,6 @@ import com.zenbevia.vo.NewDepartVos;
 import com.zenbevia.web.WorkWebActivity;
 import com.zenbevia.work.checklist.search.TableSearchActivity;
 import com.zenbevia.work.checklist.search.TheCursonActivity;
-import com.zenbevia.work.handwash.HandHygieneActivity;
-import com.zenbevia.work.handwash.YcxHygieneActivity;
 import com.zenbevia.work.handwash.report.ReportWebViewDemo;
 import com.zenbevia.work.myTask.view.ManagementTaskActivity;
 import com.zenbevia.work.problemBook.PorblemBookActivity;
@@ -993,18 +991,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 maps7.put("Um_Key_QuickToolsName", "看报告");
                 MobclickAgent.onEvent(getActivity(), "Um_Event_MyWorkshop", maps7);
                 StartActivity(ManagementReportActivity.class);
-                break;
-            case "WHOHH":
-                intent = new Intent(getActivity(), HandHygieneActivity.class);
-                intent.putExtra("toolsId", 400340);
-                intent.putExtra("toolCode", "WHOHH");
-                startActivity(intent);
-                break;
-            case "YCXGC":
-                intent = new Intent(getActivity(), YcxHygieneActivity.class);
-                intent.putExtra("toolsId", 400520);
-                intent.putExtra("toolCode", "YCXGC");
-                startActivity(intent);
                 break;
 
             // Codes without a case here open the module's own URL.

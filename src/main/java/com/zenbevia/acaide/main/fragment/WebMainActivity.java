@@ -244,7 +244,7 @@ public class WebMainActivity extends BaseWebActivity implements RequestInterface
                     if (!json.has("indexLibId")) {
                         Intent intent = new Intent();
                         intent.setClass(mcontext, HandHygieneActivity.class);
-                        intent.putExtra("toolsId", json.optString("toolsId"));
+                        intent.putExtra("toolsId", json.optInt("toolsId"));
                         intent.putExtra("toolCode", "WHOHH");
                         intent.putExtra("report", 1);
                         startActivity(intent);
