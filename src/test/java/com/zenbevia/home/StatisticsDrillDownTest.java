@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.zenbevia.acaide.main.MainActivity;
 import com.zenbevia.acaide.main.fragment.WebMainActivity;
@@ -14,6 +15,9 @@ import com.zenbevia.version.WebUrl;
 import com.zenbevia.work.task.statistics.DataStatisticsActivity;
 
 import org.junit.Test;
+
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
 
 /** Issue 7: the home's statistics open their web pages or the feedback statistics, for this or last month. */
 public class StatisticsDrillDownTest extends HomeTestBase {
@@ -38,7 +42,13 @@ public class StatisticsDrillDownTest extends HomeTestBase {
         clickText(main, "上月");
         waitUntil(() -> withText(grid, "3").isEmpty());
         clickItem(grid, "改进任务");
-        assertEquals("1", started(DataStatisticsActivity.class).getStringExtra("lastMonth"));
+        DataStatisticsActivity last = open(DataStatisticsActivity.class, started(DataStatisticsActivity.class));
+        assertEquals("1", last.getIntent().getStringExtra("lastMonth"));
+        // titled with last month's dates, the month its data is for
+        YearMonth month = YearMonth.now().minusMonths(1);
+        DateTimeFormatter day = DateTimeFormatter.ofPattern("yyyy.MM.dd");
+        assertEquals(month.atDay(1).format(day) + "-" + month.atEndOfMonth().format(day),
+                ((TextView) last.findViewById(R.id.tv_top_title)).getText().toString());
         clickItem(grid, "督查任务");
         String tasks = started(WebMainActivity.class).getStringExtra("url");
         assertTrue(tasks.startsWith(WebUrl.TASK_ALLDATAINDEX_URL) && tasks.endsWith("lastMonth=1"));

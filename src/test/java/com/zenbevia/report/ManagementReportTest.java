@@ -18,9 +18,11 @@ import com.zenbevia.work.report.view.SearchReportActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Year;
 import java.util.Date;
 import java.util.Locale;
 
@@ -116,5 +118,28 @@ public class ManagementReportTest extends HandTestBase {
         click(dialogWith(R.id.btn_enter).findViewById(R.id.btn_enter));
         waitForToast("删除成功");
         assertEquals(2, Backend.get().table("managementReport").size());
+    }
+
+    /** Months confirmed in 筛选 filter the list, and 筛选 opened again shows them. */
+    @Test
+    public void confirmedMonthsStayShownInTheFilter() throws Exception {
+        report("ICU一病区手卫生月报", 1, 2, 101, 2, 3);
+        report("全院感控质量年报", 3, 3, 101, 2, 3);
+        clickText(loginWithModules("GLBG"), "看报告");
+        ManagementReportActivity page = next(ManagementReportActivity.class);
+        waitForText(list(page), "ICU一病区手卫生月报");
+        clickText(page, "筛选");
+        // the first month offered, January of last year, as start and as end
+        String month = (Year.now().getValue() - 1) + "年1月";
+        for (int id : new int[]{R.id.start_time, R.id.end_time}) {
+            click(page.findViewById(id));
+            clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        }
+        clickText(page, "确定");
+        waitUntil(() -> findText(list(page), "ICU一病区手卫生月报") == null);
+        waitForText(list(page), "全院感控质量年报");
+        clickText(page, "筛选1");
+        assertEquals(month, ((TextView) page.findViewById(R.id.start_time)).getText().toString());
+        assertEquals(month, ((TextView) page.findViewById(R.id.end_time)).getText().toString());
     }
 }

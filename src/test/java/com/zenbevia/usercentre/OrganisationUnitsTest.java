@@ -107,15 +107,21 @@ public class OrganisationUnitsTest extends UserCentreTestBase {
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent,
                 shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
         assertEquals("普外科", text(editor, R.id.normal_sort_txt));
-        click(editor.findViewById(R.id.confirm_btn));
-        waitUntil(editor::isFinishing);
+        // 保存并继续 keeps the screen open for the next unit; a plain 保存 after it closes it
+        click(editor.findViewById(R.id.continue_btn));
+        waitUntil(() -> text(editor, R.id.et_name).isEmpty());
+        assertTrue(!editor.isFinishing());
         JSONObject added = Backend.get().find("ward", "inpatientArea", "普外二病区");
         assertEquals(13, added.optLong("deptId"));
+        type(editor, R.id.et_name, "普外三病区");
+        click(editor.findViewById(R.id.confirm_btn));
+        waitUntil(editor::isFinishing);
+        assertEquals(13, Backend.get().find("ward", "inpatientArea", "普外三病区").optLong("deptId"));
 
         // Back on the tree (reloaded when it shows again), the new unit is edited.
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(units);
         OrganizationUnitActivity shown = units;
-        waitUntil(() -> shown.organizationAdapter.getGroupCount() == 1 && shown.organizationAdapter.getChildrenCount(0) == 2);
+        waitUntil(() -> shown.organizationAdapter.getGroupCount() == 1 && shown.organizationAdapter.getChildrenCount(0) == 3);
         click(ward(shown, 0, 1).findViewById(R.id.tv_editor));
         UnitEditorActivity edit = next(UnitEditorActivity.class);
         assertEquals("普外二病区", text(edit, R.id.et_name));

@@ -286,6 +286,7 @@ public class UnitEditorActivity extends BaseCommonTopActivity implements View.On
                 // starts at 1, so with no stored expDate the check passes.
                 if (tools.getValue_int("isSign") == 1 || diff > 0) {
                     if (isComplete()) {
+                        isContinue = false;
                         editorUnit();
                     }
 

@@ -551,10 +551,12 @@ public class ManagementReportActivity extends BaseFragmentActivity implements Ma
         SearchManageBean bean = viewModel.getBean();
         if (!AbStrUtil.isEmpty(saveReportBean.getStartTime())) {
             bean.setStartTime(saveReportBean.getStartTime());
+            bean.setStartTimeStr(saveReportBean.getStartTimeStr());
         }
         bean.setAddUserIds(saveReportBean.getAddUserIds());
         if (!AbStrUtil.isEmpty(saveReportBean.getEndTime())) {
             bean.setEndTime(saveReportBean.getEndTime());
+            bean.setEndTimeStr(saveReportBean.getEndTimeStr());
         }
 
         if (saveReportBean.getMaps() != null) {

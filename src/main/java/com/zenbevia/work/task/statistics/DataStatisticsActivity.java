@@ -67,7 +67,7 @@ public class DataStatisticsActivity extends BasepulltorefreshActivity<Statistics
         filterVo.setStartTime(time[0]);
         filterVo.setEndTime(time[1]);
 
-        String[] titleTime = AbStrUtil.getTime("yyyy.MM.dd");
+        String[] titleTime = AbStrUtil.getTime("yyyy.MM.dd", getIntent().hasExtra("lastMonth") ? 1 : 0);
         topView.setTitle(titleTime[0] + "-" + titleTime[1]);
         rgInstitute = findView(R.id.rg_institute);
 
