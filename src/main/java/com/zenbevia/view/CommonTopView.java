@@ -123,7 +123,7 @@ public class CommonTopView extends LinearLayout {
 
     /** A colour resource id; 0 (a tool without its own colour) leaves no background. */
     public void setBackgroupColor(int colorRes) {
-        setBackgroundResource(colorRes);
+        findViewById(R.id.fl_top).setBackgroundResource(colorRes);
     }
 
     public void setTvOverlook(String text) {

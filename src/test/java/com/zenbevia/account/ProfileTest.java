@@ -8,12 +8,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -30,12 +34,14 @@ import me.kareluo.imaging.IMGEditActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Issue 6: a user in no hospital picks one and completes the registration profile. */
+/** Issues 6, 18: a user in no hospital picks one and completes the registration profile. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest extends AccountTestBase {
 
     @Test
@@ -57,6 +63,13 @@ public class ProfileTest extends AccountTestBase {
         clickItem(hospitals, "示例人民医院");
         PerfaceActivity profile = next(PerfaceActivity.class);
         assertEquals("李新人", ((TextView) profile.findViewById(R.id.et_name)).getText().toString());
+        // the title bar's 重新选择医院 stands out from the bar and opens the hospital search again
+        TextView again = profile.findViewById(R.id.submit);
+        assertEquals("重新选择医院", again.getText().toString());
+        int bar = ((ColorDrawable) profile.findViewById(R.id.fl_top).getBackground()).getColor();
+        assertTrue(ColorUtils.calculateContrast(again.getCurrentTextColor(), bar) >= 3);
+        click(again);
+        assertEquals("重新选择医院", next(HospitalQuiryActivity.class).getIntent().getStringExtra("page"));
 
         ListView rows = profile.findViewById(R.id.listView);
         click(profile.findViewById(R.id.btn_next));
@@ -94,7 +107,9 @@ public class ProfileTest extends AccountTestBase {
         PictureSelectorActivity gallery = next(PictureSelectorActivity.class);
         File picture = new File(app().getCacheDir(), "badge.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap badge = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            badge.eraseColor(0xFF2E7D32);
+            badge.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ShadowActivity.IntentForResult pick = shadowOf(gallery).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
@@ -103,6 +118,10 @@ public class ProfileTest extends AccountTestBase {
         IMGEditActivity editor = next(IMGEditActivity.class);
         returnTo(profile, editor);
         waitUntil(() -> "点击重新上传".equals(((TextView) profile.findViewById(R.id.tv_photo)).getText().toString()));
+        // the badge photo itself shows, not the placeholder
+        ImageView photo = profile.findViewById(R.id.image_work_photo);
+        waitUntil(() -> photo.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(10, 10) == 0xFF2E7D32);
 
         click(profile.findViewById(R.id.btn_next));
         next(InvitedActivity.class);

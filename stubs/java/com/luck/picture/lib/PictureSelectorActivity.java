@@ -19,6 +19,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -144,7 +145,9 @@ public class PictureSelectorActivity extends Activity {
         } else if (mime == null || mime.startsWith("image")) {
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(file.getAbsolutePath(), bounds);
+            try (InputStream in = new FileInputStream(file)) {
+                BitmapFactory.decodeStream(in, null, bounds);
+            }
             media.setWidth(bounds.outWidth);
             media.setHeight(bounds.outHeight);
             if (getIntent().getBooleanExtra(EXTRA_COMPRESS, false)
