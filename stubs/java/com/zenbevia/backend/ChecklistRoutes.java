@@ -18,7 +18,8 @@ import java.util.Map;
  * history, summary reports by period, report samples, offered problem texts, study materials, the
  * hospital's staff for the contact picker and the scoring configuration per check type.
  *
- * <p>Tables: clSheet {id = indexLibId, toolsId, toolsShort, toolsName, indexName, demo, indexDesc,
+ * <p>Tables: clSheet {id = indexLibId, toolsId, toolsShort, toolsName, toolsType (1 a scored sheet, 2 a tool),
+ * indexComFrom (its source), indexName, demo, indexDesc,
  * unitType, ctx (preface options), entries, isInspectorSignatureOn ("1": the inspector must sign; "0" when left out)}; clHospitalSheet {comId, indexLibId} (sheets added to
  * a hospital); clCommon {userId, indexLibId, toolsId} (starred sheets); clResult {id = resultId
  * (from 1000, as ids under 100 are local drafts in the app), comId, userId, the sheet fields, the
@@ -150,8 +151,8 @@ public final class ChecklistRoutes {
     private static void insertSheet(Backend b, int id, int toolsId, String toolsShort, String name, boolean demo,
                                     String desc, JSONArray ctx, JSONArray entries) {
         b.insert("clSheet", obj("id", id, "toolsId", toolsId, "toolsShort", toolsShort, "toolsName",
-                demo ? "体验工具" : "感控督查", "indexName", name, "demo", demo, "indexDesc", desc, "unitType", 2,
-                "ctx", ctx, "entries", entries));
+                demo ? "体验工具" : "感控督查", "toolsType", 1, "indexComFrom", demo ? "体验" : "感控工作间平台",
+                "indexName", name, "demo", demo, "indexDesc", desc, "unitType", 2, "ctx", ctx, "entries", entries));
     }
 
     private static JSONObject ctx(int id, String name, int inputType, int required, int parentId, String defultKey) {
@@ -202,16 +203,26 @@ public final class ChecklistRoutes {
         return b.where("clSheet", "demo", true);
     }
 
-    /** Sheets as list rows (TheUseBean): isCan 0 when the hospital has the sheet, 1 otherwise. */
+    /**
+     * Sheets as list rows (TheUseBean): isCan 0 when the hospital has the sheet, 1 otherwise;
+     * indexScore the points of its scored items, indexUseCount the hospitals that took it up.
+     */
     private static List<JSONObject> sheetRows(Backend b, List<JSONObject> sheets, long comId) {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject s : sheets) {
             long id = s.optLong("id");
             boolean own = s.optBoolean("demo") || inHospital(b, comId, id);
+            JSONArray entries = s.optJSONArray("entries");
+            double points = 0;
+            for (int i = 0; i < entries.length(); i++) {
+                JSONObject e = entries.optJSONObject(i);
+                points += e.optInt("entryType") == 1 || e.optInt("evaMethod") == 0 ? 0 : e.optDouble("entryScore", 0);
+            }
             rows.add(obj("indexLibId", id, "toolsId", s.optInt("toolsId"), "toolsShort", s.optString("toolsShort"),
-                    "toolsName", s.optString("toolsName"), "indexName", s.optString("indexName"),
-                    "indexEntryCount", s.optJSONArray("entries").length(), "ctxType", 0, "isCan", own ? 0 : 1,
-                    "isCommon", 0));
+                    "toolsName", s.optString("toolsName"), "toolsType", s.optInt("toolsType"), "indexName", s.optString("indexName"),
+                    "indexScore", String.valueOf(points), "indexEntryCount", entries.length(),
+                    "indexUseCount", b.where("clHospitalSheet", "indexLibId", id).size(),
+                    "indexComFrom", s.optString("indexComFrom"), "ctxType", 0, "isCan", own ? 0 : 1, "isCommon", 0));
         }
         return rows;
     }
@@ -498,7 +509,9 @@ public final class ChecklistRoutes {
 
     /**
      * Points got out of the points possible, as "得分/满分分". Not-applicable answers (score 999, or
-     * 2 for yes/no/n.a. entries) leave the entry out; a failed veto entry makes the score 0.
+     * 2 for yes/no/n.a. entries) leave the entry out, as does the 2 that the form gives each item
+     * of a group marked 不适用 where 2 is no answer of the item (a deduction, a yes/no worth other
+     * than 2, a grade A-D); a failed veto entry makes the score 0.
      */
     static String score(JSONArray entries) {
         double total = 0;
@@ -513,7 +526,8 @@ public final class ChecklistRoutes {
                 vetoed |= s == 1;
                 continue;
             }
-            if (method == 0 || s == 999) {
+            if (method == 0 || s == 999 || s == 2 && (method == 5 || method == 17 || method == 2 || method == 15
+                    || method == 1 && full != 2)) {
                 continue;
             }
             switch (method) {

@@ -277,16 +277,15 @@ public final class StartRoutes {
         for (JSONObject branch : b.where("branch", "comId", comId)) {
             JSONArray depts = new JSONArray();
             for (JSONObject dept : b.where("dept", "branchId", branch.optLong("id"))) {
-                // A department without wards is itself a unit row in the pickers, with an empty ward name.
-                JSONObject node = obj("id", dept.optLong("id"), "name", dept.optString("name"), "pId", branch.optLong("id"),
-                        "level", 2, "wordName", "");
                 JSONArray wards = new JSONArray();
                 for (JSONObject ward : b.where("ward", "deptId", dept.optLong("id"))) {
                     wards.put(obj("id", ward.optLong("id"), "inpatientArea", ward.optString("inpatientArea"),
                             "pId", dept.optLong("id"), "level", 3));
                 }
-                Backend.put(node, "wards", wards);
-                depts.put(node);
+                // A department without wards is itself a unit row in the pickers, with an empty ward
+                // name and pId 0 (a positive pId marks a group's own row there).
+                depts.put(obj("id", dept.optLong("id"), "name", dept.optString("name"),
+                        "pId", wards.length() == 0 ? 0 : branch.optLong("id"), "level", 2, "wordName", "", "wards", wards));
             }
             branches.put(obj("id", branch.optLong("id"), "name", branch.optString("name"), "pId", comId,
                     "level", 1, "children", depts));

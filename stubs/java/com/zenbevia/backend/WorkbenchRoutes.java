@@ -168,7 +168,7 @@ public final class WorkbenchRoutes {
         b.insert("message", message(userId, 2, "WORK_001", "督查问题", "督查问题", "ICU一病区有1个问题待整改", "", "0", today,
                 obj("objId", "1", "id", 1, "pdcaCode", "DDB-0001")));
         b.insert("message", message(userId, 6, "TASK_CHECK", "检查任务", "检查任务", "您有一个检查任务待完成", "", "0", today,
-                obj("taskId", 1, "taskName", "三月手卫生检查", "taskTypeCN", "检查任务", "taskRangCN", "全院",
+                obj("id", 1, "taskId", 1, "taskName", "三月手卫生检查", "taskTypeCN", "检查任务", "taskRangCN", "全院",
                         "beginTimeStr", "2024-03-01", "endTimeStr", "2024-03-31", "addUserNameCN", "张感控", "msgContent", "请按时完成",
                         "deptName", "重症医学科")));
 
@@ -193,7 +193,8 @@ public final class WorkbenchRoutes {
                                       String readState, String time, JSONObject msgData) {
         JSONObject m = obj("userId", userId, "msgType", type, "msgTag", tag, "msgTagName", tagName, "msgTitle", title,
                 "msgInfo", info, "msgUrl", url, "readState", readState, "sendTimeStr", time, "sendTime", System.currentTimeMillis());
-        if (msgData != null) Backend.put(m, "msgData", msgData);
+        // Work and task reminders show the text that their msgData carries.
+        if (msgData != null) Backend.put(m, "msgData", Backend.put(msgData, "msgInfo", info));
         return m;
     }
 

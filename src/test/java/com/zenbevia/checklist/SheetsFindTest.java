@@ -92,6 +92,10 @@ public class SheetsFindTest extends SheetsFindBase {
         ListView results = search.listView.getRefreshableView();
         textView(results, HAND);
         textView(results, MDRO);
+        // a platform row's source and how many hospitals took the sheet up
+        assertEquals("来源：感控工作间平台", ((TextView) row(results, HAND).findViewById(R.id.tv_source)).getText().toString());
+        assertEquals("引用次数：1", ((TextView) row(results, HAND).findViewById(R.id.tv_quote)).getText().toString());
+        assertEquals("引用次数：0", ((TextView) row(results, MDRO).findViewById(R.id.tv_quote)).getText().toString());
         search.finish();
 
         click(main.findViewById(R.id.tv_repot_search));
@@ -119,6 +123,7 @@ public class SheetsFindTest extends SheetsFindBase {
         waitUntil(() -> search.dataBeanList.size() == 1);
         frame();
         ListView results = search.listView.getRefreshableView();
+        assertEquals("总分:11", ((TextView) row(results, MDRO).findViewById(R.id.tv_score)).getText().toString());
         click(row(results, MDRO).findViewById(R.id.image));
         waitForToast("已添加到我的常用！");
         long userId = Backend.get().find("user", "mobile", PHONE).optLong("id");

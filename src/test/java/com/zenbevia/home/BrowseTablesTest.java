@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,6 +41,9 @@ public class BrowseTablesTest extends HomeTestBase {
         // platform tables: the first page of ten, the next on scrolling to the end
         RecyclerView platform = (RecyclerView) shown(main, "手卫生依从性督查表").getParent().getParent().getParent();
         waitUntil(() -> platform.getAdapter().getItemCount() == 10);
+        View platformHand = (View) shown(main, "手卫生依从性督查表").getParent().getParent();
+        assertEquals("来源：感控工作间平台", ((TextView) platformHand.findViewById(R.id.tv_source)).getText().toString());
+        assertEquals("引用次数：1", ((TextView) platformHand.findViewById(R.id.tv_quote)).getText().toString());
         platform.scrollToPosition(9);
         idle();
         platform.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
@@ -56,6 +60,9 @@ public class BrowseTablesTest extends HomeTestBase {
         clickText(main, "院内表格");
         View hand = shown(main, "手卫生依从性督查表");
         waitUntil(() -> !withText(main.findViewById(R.id.viewpager), "多重耐药菌防控督查表").isEmpty());
+        View handRow = (View) hand.getParent().getParent();
+        assertEquals("总分:19 条目数:6 使用次数:1", ((TextView) handRow.findViewById(R.id.tv_score)).getText() + " "
+                + ((TextView) handRow.findViewById(R.id.tv_item)).getText() + " " + ((TextView) handRow.findViewById(R.id.tv_use)).getText());
         click(((View) hand.getParent()).findViewById(R.id.image));
         waitForToast("已添加到我的常用！");
         assertEquals(1, b.where("clCommon", "userId", 1).size());
@@ -80,5 +87,6 @@ public class BrowseTablesTest extends HomeTestBase {
         clickText(main, "最近使用");
         waitUntil(() -> !withText(main.findViewById(R.id.viewpager), "多重耐药菌防控督查表").isEmpty());
         assertTrue(withText(main.findViewById(R.id.viewpager), "环境卫生督查表1").isEmpty());
+        assertTrue(!withText(main.findViewById(R.id.viewpager), "总分:11").isEmpty());
     }
 }

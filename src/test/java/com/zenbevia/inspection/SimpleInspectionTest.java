@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.zenbevia.acaide.main.setting.SupervisorActivity;
 import com.zenbevia.backend.Backend;
 import com.zenbevia.gk.R;
 import com.zenbevia.web.WorkWebActivity;
@@ -24,7 +25,10 @@ public class SimpleInspectionTest extends InspectionSteps {
     public void fillInSignAndSubmit() {
         signatureRequired();
         permissionsAllowed();
-        CheckListSimpleActivity sheet = openHandSheet();
+        // 2.1.2 is a 5-point deduction item in this hospital's sheet
+        Backend.put(Backend.get().byId("clSheet", HAND_SHEET_ID).optJSONArray("entries").optJSONObject(3), "evaMethod", 5);
+        SupervisorActivity supervisor = openSupervisor();
+        CheckListSimpleActivity sheet = openHandSheet(supervisor);
 
         // Finishing asks for the signature first; an empty pad can't be saved.
         click(sheet.findViewById(R.id.btn_sbmit));
@@ -73,5 +77,8 @@ public class SimpleInspectionTest extends InspectionSteps {
         assertEquals(2, entry(result, 2013).optDouble("score"), 0);
         assertEquals(2, entry(result, 2014).optDouble("score"), 0);
         assertEquals(3, entry(result, 2015).optDouble("score"), 0);
+
+        // The history's score leaves out the items of the group not applicable (2.1.1 and the deduction 2.1.2).
+        waitForText(openHistory(supervisor), "抽查 6.0/9.0分");
     }
 }

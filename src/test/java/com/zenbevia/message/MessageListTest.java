@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.zenbevia.acaide.main.MainActivity;
 import com.zenbevia.acaide.message.MessageListActivity;
@@ -68,6 +69,7 @@ public class MessageListTest extends MessageSteps {
         list.finish();
         MessageListActivity tasks = openCategory(main, "感控工作任务提醒");
         waitUntil(() -> titles(tasks).size() == 2);
+        assertEquals("督导本编号：1", ((TextView) row(tasks, "您有一个检查任务待完成").findViewById(R.id.tv_serial_number)).getText().toString());
         click(tasks.findViewById(R.id.submit));
         FristDialog confirm = (FristDialog) ShadowDialog.getLatestDialog();
         click(confirm.findViewById(R.id.btn_query));

@@ -58,7 +58,7 @@ public class RecordProblemTest extends ProblemTestBase {
         findingAt(record, "存在问题一", "手卫生设施", "床旁未配备速干手消毒剂");
         photoOf(record, issue(record, "存在问题一"));
         click(clickable(text(record, "添加问题")));
-        findingAt(record, "存在问题二", "地面清洁", "治疗室地面有积水");
+        findingAt(record, "存在问题二", "无菌物品管理", "治疗包过期未更换");
 
         click(clickable(text(record, "指定整改人")));
         Dialog fixers = dialogWith("选择整改人");
@@ -82,8 +82,8 @@ public class RecordProblemTest extends ProblemTestBase {
         assertEquals("201", saved.optString("superSubState"));
         assertEquals(101, saved.optInt("wardId"));
         assertEquals(2, saved.optJSONArray("problemMaps").length());
-        assertEquals("治疗室地面有积水", saved.optJSONArray("problemMaps").optJSONObject(1).optString("existProblem"));
-        assertEquals("地面清洁", saved.optJSONArray("problemMaps").optJSONObject(1).optJSONArray("answerTypeList").optJSONObject(0).optString("name"));
+        assertEquals("治疗包过期未更换", saved.optJSONArray("problemMaps").optJSONObject(1).optString("existProblem"));
+        assertEquals("无菌物品管理", saved.optJSONArray("problemMaps").optJSONObject(1).optJSONArray("answerTypeList").optJSONObject(0).optString("name"));
         assertEquals("王护士长", saved.optString("reformerName"));
         assertEquals(1, saved.optInt("isDirectorConfirm"));
         assertTrue(saved.optString("reformDate").length() > 0);

@@ -89,6 +89,7 @@ public class PickUnitsTest extends UserCentreTestBase {
         assertTrue(!checked(units, 2));
         click(row(units, 2));
         click(row(units, 4));
+        assertTrue("感染管理科, a unit of its own, stays unticked", !checked(units, 1));
         click(cells.findViewById(R.id.comfirm_btn));
         returnResult(page, cells);
         String call = shadowOf(web).getLastLoadedUrl();
@@ -98,6 +99,7 @@ public class PickUnitsTest extends UserCentreTestBase {
         for (int i = 0; i < sent.length(); i++) {
             JSONObject unit = sent.getJSONObject(i);
             if (unit.optInt("selected") == 1 && unit.optInt("pId") <= 0) picked.append(unit.optString("name")).append(';');
+            if ("感染管理科".equals(unit.optString("name"))) assertEquals(0, unit.optInt("selected"));
         }
         assertEquals("重症医学科;普外科;", picked.toString());
     }
