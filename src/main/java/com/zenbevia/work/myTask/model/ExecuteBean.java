@@ -42,6 +42,7 @@ public class ExecuteBean implements Serializable {
         private String resultIds;
         private String comId;
         private int checkIndexId;
+        private int wardId;
         private String checkIndexName;
         private String remark;
         private List<LocalMedia> filelist;
