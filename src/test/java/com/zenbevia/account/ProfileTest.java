@@ -135,6 +135,36 @@ public class ProfileTest extends AccountTestBase {
         assertEquals("joining waits for the admin's review", 8, me.optInt("isAuth"));
     }
 
+    @Test
+    public void aLeadersResponsibleUnitIsPickedFromTheHospitalsUnits() {
+        launch();
+        agreePrivacy();
+        LoginPhoneActivity login = next(LoginPhoneActivity.class);
+        type(login, R.id.et_phone, StartRoutes.NEW_USER_PHONE);
+        type(login, R.id.et_password, PASSWORD);
+        click(login.findViewById(R.id.btn_login));
+        HospitalQuiryActivity quiry = next(HospitalQuiryActivity.class);
+        type(quiry, R.id.et_search, "人民");
+        click(quiry.findViewById(R.id.tv_search));
+        ListView hospitals = quiry.findViewById(R.id.listview);
+        waitUntil(() -> hospitals.getAdapter().getCount() > 0);
+        clickItem(hospitals, "示例人民医院");
+        PerfaceActivity profile = next(PerfaceActivity.class);
+        ListView rows = profile.findViewById(R.id.listView);
+        clickItem(rows, "角色");
+        clickItem((ListView) dialogWith("选择角色").findViewById(R.id.listview), "感控督导员组长");
+
+        clickItem(rows, "负责单元");
+        SelectedMvvmActivity units = next(SelectedMvvmActivity.class);
+        RecyclerView unitList = units.findViewById(R.id.recyclerview_son);
+        waitUntil(() -> unitList.getAdapter() != null && unitList.getAdapter().getItemCount() > 1);
+        assertTrue(textOf(row(unitList, 1)).startsWith("ICU一病区-重症医学科"));
+        click(row(unitList, 1));
+        click(units.findViewById(R.id.comfirm_btn));
+        returnTo(profile, units);
+        assertEquals("ICU一病区-重症医学科", textOf(rows.getAdapter().getView(3, null, rows)).replace("*负责单元", ""));
+    }
+
     private static void collectLists(View view, ListView[] lists) {
         if (view instanceof ListView) {
             lists[lists[0] == null ? 0 : 1] = (ListView) view;
