@@ -275,23 +275,28 @@ public final class StartRoutes {
         }
         JSONArray branches = new JSONArray();
         for (JSONObject branch : b.where("branch", "comId", comId)) {
-            JSONArray depts = new JSONArray();
-            for (JSONObject dept : b.where("dept", "branchId", branch.optLong("id"))) {
-                JSONArray wards = new JSONArray();
-                for (JSONObject ward : b.where("ward", "deptId", dept.optLong("id"))) {
-                    wards.put(obj("id", ward.optLong("id"), "inpatientArea", ward.optString("inpatientArea"),
-                            "pId", dept.optLong("id"), "level", 3));
-                }
-                // A department without wards is itself a unit row in the pickers, with an empty ward
-                // name and pId 0 (a positive pId marks a group's own row there).
-                depts.put(obj("id", dept.optLong("id"), "name", dept.optString("name"),
-                        "pId", wards.length() == 0 ? 0 : branch.optLong("id"), "level", 2, "wordName", "", "wards", wards));
-            }
             branches.put(obj("id", branch.optLong("id"), "name", branch.optString("name"), "pId", comId,
-                    "level", 1, "children", depts));
+                    "level", 1, "children", depts(b, branch)));
         }
         data.put(obj("id", comId, "name", hospital.optString("comName"), "children", branches));
         return data;
+    }
+
+    /** A branch's departments, each with its wards, as the unit pickers read them. */
+    static JSONArray depts(Backend b, JSONObject branch) {
+        JSONArray depts = new JSONArray();
+        for (JSONObject dept : b.where("dept", "branchId", branch.optLong("id"))) {
+            JSONArray wards = new JSONArray();
+            for (JSONObject ward : b.where("ward", "deptId", dept.optLong("id"))) {
+                wards.put(obj("id", ward.optLong("id"), "inpatientArea", ward.optString("inpatientArea"),
+                        "pId", dept.optLong("id"), "level", 3));
+            }
+            // A department without wards is itself a unit row in the pickers, with an empty ward
+            // name and pId 0 (a positive pId marks a group's own row there).
+            depts.put(obj("id", dept.optLong("id"), "name", dept.optString("name"),
+                    "pId", wards.length() == 0 ? 0 : branch.optLong("id"), "level", 2, "wordName", "", "wards", wards));
+        }
+        return depts;
     }
 
     /** Wards of the hospital, of one branch when branchId is given. */

@@ -311,11 +311,8 @@ public final class WorkbenchRoutes {
         if (branch == null || branch.optLong("comId") != comId) return Backend.error(1004, "该院区不存在");
         Backend.put(c.user, "currentBrachId", branch.optLong("id"));
         Backend.put(c.user, "currentBranchName", branch.optString("name"));
-        JSONArray children = new JSONArray();
-        for (JSONObject dept : b.where("dept", "branchId", branch.optLong("id"))) {
-            children.put(obj("id", dept.optLong("id"), "name", dept.optString("name")));
-        }
-        return Backend.ok(new JSONArray().put(obj("id", branch.optLong("id"), "name", branch.optString("name"), "children", children)));
+        return Backend.ok(new JSONArray().put(obj("id", branch.optLong("id"), "name", branch.optString("name"),
+                "children", StartRoutes.depts(b, branch))));
     }
 
     private static JSONArray qualityIndex() {

@@ -27,6 +27,7 @@ import com.zenbevia.work.report.view.SelectedMvvmActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 8: picking units — single with the recent history, search, multiple, and the scope search. */
 public class PickUnitsTest extends UserCentreTestBase {
@@ -69,6 +70,26 @@ public class PickUnitsTest extends UserCentreTestBase {
         returnResult(again, search);
         returnResult(main, again);
         assertEquals("普外科 普外一病区", ((TextView) row(mine, 0).findViewById(R.id.tv_depart)).getText().toString());
+    }
+
+    @Test
+    public void afterSwitchingTheBranchThePickerOffersItsUnits() {
+        MainActivity main = loginFromStart();
+        click(main.findViewById(R.id.tv_date));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ListView branches = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        waitUntil(() -> branches.getAdapter().getCount() == 2);
+        tapItem(branches, 1);
+        waitUntil(() -> "东院".equals(text(main, R.id.tv_date)));
+
+        RecyclerView mine = find(main.getSupportFragmentManager(), DepartFragment.class).getView().findViewById(R.id.recycler_list);
+        waitUntil(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 1);
+        click(row(mine, 0).findViewById(R.id.tv_select));
+        RecyclerView units = next(SelectedCellActivity.class).findViewById(R.id.recyclerview_son);
+        waitUntil(() -> units.getAdapter() != null && units.getAdapter().getItemCount() > 0);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < units.getAdapter().getItemCount(); i++) titles.append(title(units, i)).append(';');
+        assertEquals("普外科;普外一病区-普外科;", titles.toString());
     }
 
     @Test
