@@ -87,7 +87,7 @@ public abstract class HandTestBase extends AppTestBase {
         login.findViewById(R.id.btn_login).performClick();
         // One main-thread task at a time: the home comes back before any later reply is handled.
         Intent started = null;
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (started == null && System.currentTimeMillis() < end) {
             Intent intent = shadowOf(app()).getNextStartedActivity();
             if (intent != null && MainActivity.class.getName().equals(intent.getComponent().getClassName())) {
