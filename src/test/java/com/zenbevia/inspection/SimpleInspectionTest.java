@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.zenbevia.acaide.main.setting.SupervisorActivity;
 import com.zenbevia.backend.Backend;
@@ -12,6 +13,9 @@ import com.zenbevia.gk.R;
 import com.zenbevia.web.WorkWebActivity;
 import com.zenbevia.work.checklist.CheckListRemarkActivity;
 import com.zenbevia.work.checklist.CheckListSimpleActivity;
+import com.zenbevia.work.checklist.ExplainActivity;
+import com.zenbevia.work.checklist.MoreDataActivity;
+import com.zenbevia.work.checklist.azlist.CenterHintActivity;
 import com.zenbevia.work.problems_xh.SignActivity;
 
 import org.json.JSONObject;
@@ -91,6 +95,41 @@ public class SimpleInspectionTest extends InspectionSteps {
 
         // The history's score leaves out the items of the group not applicable (2.1.1 and the deduction 2.1.2).
         waitForText(openHistory(supervisor), "抽查 6.0/9.0分");
+    }
+
+    /** The sheet's explanation, its study materials, and the inspected person picked from the hospital's staff. */
+    @Test
+    public void explanationStudyAndPersonPicked() {
+        Backend.put(Backend.get().find("user", "mobile", PHONE), "jobNumber", "N0711");
+        CheckListSimpleActivity sheet = openHandSheet();
+
+        click(sheet.findViewById(R.id.ll_explain));
+        ExplainActivity explain = next(ExplainActivity.class);
+        assertEquals("本表用于科室手卫生设施与执行情况的督查。\n未选择的条目按满分计。",
+                ((TextView) explain.findViewById(R.id.tv_content)).getText().toString());
+
+        click(sheet.findViewById(R.id.btn_more_data));
+        MoreDataActivity study = next(MoreDataActivity.class);
+        rowOf(study, "医务人员手卫生规范");
+        tapListRow(study, study.findViewById(R.id.listView), "多重耐药菌医院感染预防与控制技术指南");
+        waitForText(next(ExplainActivity.class), "对多重耐药菌感染患者应实施接触隔离，做好环境清洁消毒。");
+
+        // The preface opened, 被检查人: the staff narrowed by a name; the pick fills the person and the job number.
+        click(sheet.findViewById(R.id.ll_top));
+        tapListRow(sheet, sheet.findViewById(R.id.listview), "被检查人");
+        CenterHintActivity people = next(CenterHintActivity.class);
+        rowOf(people, "张感控  感染管理科");
+        type(people, R.id.et_search, "王");
+        waitUntil(() -> {
+            relayout(people);
+            return findText(people.getWindow().getDecorView(), "张感控  感染管理科") == null;
+        });
+        type(people, R.id.et_search, "张");
+        tapListRow(people, people.findViewById(R.id.listView), "张感控  感染管理科");
+        returnResult(sheet, people);
+        waitForText(sheet, "张感控");
+        assertEquals("张感控", ((TextView) rowOf(sheet, "被检查人").findViewById(R.id.tv_value)).getText().toString());
+        assertEquals("N0711", ((TextView) rowOf(sheet, "工号").findViewById(R.id.et_value)).getText().toString());
     }
 
     private static View guide(View decor) {
