@@ -12,6 +12,7 @@ import com.zenbevia.gk.R;
 import com.zenbevia.work.handwash.HandApplyRoomActivity;
 import com.zenbevia.work.handwash.HandHygieneActivity;
 import com.zenbevia.work.handwash.HandWashTasksActivity;
+import com.zenbevia.work.handwash.HandWashTasksAllHosActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -79,5 +80,19 @@ public class ObservationTest extends HandTestBase {
         assertEquals(2, second.getInt("tasktype"));
         assertEquals("手卫生依从性观察-供应室", second.getString("tasktypeName"));
         assertEquals("21", second.getJSONArray("records").getJSONObject(0).getString("indicationIds"));
+
+        // The laboratory variant: its people carry the posts 医疗/医技/工勤 (no 医技 post here: the first).
+        clickText(hand, "手卫生依从性观察-实验室");
+        HandWashTasksAllHosActivity lab = next(HandWashTasksAllHosActivity.class);
+        clickText(lab, "护士(医疗)");
+        clickText(lab, "接触标本后");
+        click(lab.findViewById(R.id.rb_wash));
+        click(lab.findViewById(R.id.btn_add));
+        click(lab.findViewById(R.id.btn_submit));
+        waitUntil(() -> Backend.get().table("handTask").size() == 3);
+        JSONObject third = Backend.get().table("handTask").get(2);
+        assertEquals(3, third.getInt("tasktype"));
+        JSONObject record = third.getJSONArray("records").getJSONObject(0);
+        assertEquals("护士 医疗 32", record.getString("pname") + " " + record.getString("ppostName") + " " + record.getString("indicationIds"));
     }
 }

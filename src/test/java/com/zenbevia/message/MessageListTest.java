@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenbevia.acaide.main.MainActivity;
@@ -18,11 +19,14 @@ import com.zenbevia.dialog.DeletDialog2;
 import com.zenbevia.dialog.FristDialog;
 import com.zenbevia.gk.R;
 import com.zenbevia.work.handwash.report.ReportWebViewDemo;
+import com.zenbevia.work.olive_mall.OliveMallDetailsActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.Map;
 
 /** Issue 9: a category's messages filtered by tag, opened (read, then routed by tag), deleted, all ignored. */
 public class MessageListTest extends MessageSteps {
@@ -75,5 +79,24 @@ public class MessageListTest extends MessageSteps {
         click(confirm.findViewById(R.id.btn_query));
         waitUntil(() -> "1".equals(stored("请完成四月手卫生检查").optString("readState"))
                 && "1".equals(stored("您有一个检查任务待完成").optString("readState")));
+    }
+
+    @Test
+    public void anOliveNoticeOffersTheUsersOliveRecords() throws Exception {
+        Backend.get().insert("message", message("0", "SYS_001", "系统通知", "橄榄商城开张", Backend.get().baseUrl() + "/h5/olive.html", "1")
+                .put("msgTitle", "橄榄商城"));
+        Backend.get().insert("olive", new JSONObject().put("userId", 1).put("title", "兑换口罩").put("num", -5).put("createTime", "2024-03-09 10:00"));
+        MessageListActivity list = openCategory(loginFromStart(), "系统消息");
+        waitUntil(() -> titles(list).contains("橄榄商城开张"));
+        click(row(list, "橄榄商城开张").findViewById(R.id.ll_main));
+        ReportWebViewDemo page = next(ReportWebViewDemo.class);
+        TextView details = page.findViewById(R.id.submit);
+        assertEquals("橄榄明细", details.getText().toString());
+        click(details);
+        ListView rows = next(OliveMallDetailsActivity.class).findViewById(R.id.listView);
+        waitUntil(() -> rows.getAdapter().getCount() == 2);
+        assertEquals("兑换口罩  -5", ((Map<?, ?>) rows.getAdapter().getItem(0)).get("title"));
+        assertEquals("注册奖励  +10", ((Map<?, ?>) rows.getAdapter().getItem(1)).get("title"));
+        assertEquals("2024-03-01 09:00", ((Map<?, ?>) rows.getAdapter().getItem(1)).get("desc"));
     }
 }

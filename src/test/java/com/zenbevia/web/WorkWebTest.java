@@ -5,18 +5,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbevia.acaide.main.setting.SelectedCellActivity;
+import com.zenbevia.backend.Backend;
 import com.zenbevia.gk.R;
 import com.zenbevia.version.WebUrl;
 import com.zenbevia.work.checklist.CheckListSimpleActivity;
 import com.zenbevia.work.handwash.HandHygieneActivity;
+import com.zenbevia.work.task.Generation.GuideActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+
+import java.util.List;
 
 /** Issue 15: the workroom page (home module 记消耗品, WorkWebActivity) and its bridge calls. */
 public class WorkWebTest extends WebSteps {
@@ -67,6 +72,27 @@ public class WorkWebTest extends WebSteps {
         // the hand-hygiene tool home, for the page's tool
         gk.generateReport("{\"toolsId\":\"400340\"}");
         assertEquals(400340, started(HandHygieneActivity.class).getIntExtra("toolsId", 0));
+
+        // the page's problems made supervision book entries; the page then refreshes its list
+        gk.generateSupervisorBook("[" + problem(101, "ICU一病区", "洗手池无洗手液") + "," + problem(102, "普外一病区", "手消毒剂过期") + "]");
+        GuideActivity guide = next(GuideActivity.class);
+        ListView lines = guide.findViewById(R.id.listView);
+        assertEquals("2. 普外一病区 手消毒剂过期", lines.getAdapter().getItem(1));
+        click(guide.findViewById(R.id.btn_sure));
+        waitUntil(guide::isFinishing);
+        List<JSONObject> flows = Backend.get().table("pdcaFlow");
+        assertEquals(3, flows.size());
+        String made = flows.get(1).getString("wardName") + flows.get(1).getString("superState") + flows.get(2).getString("wardName") + flows.get(2).getString("superState");
+        assertTrue(made, made.contains("ICU一病区2") && made.contains("普外一病区2"));
+        returnResult(page, guide);
+        answer(page, "refreshResult");
+    }
+
+    private static String problem(int wardId, String wardName, String text) throws Exception {
+        JSONObject map = new JSONObject().put("title", "存在问题一").put("existProblem", text)
+                .put("answerTypeList", new JSONArray().put(new JSONObject().put("id", "1").put("name", "手卫生")));
+        return new JSONObject().put("wardId", wardId).put("wardName", wardName).put("toolsId", 400341).put("problemDesc", text)
+                .put("problemMaps", new JSONArray().put(map)).toString();
     }
 
     private static View row(RecyclerView list, int position) {

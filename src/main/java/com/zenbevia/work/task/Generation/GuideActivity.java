@@ -23,8 +23,8 @@ import java.util.List;
 
 /**
  * Generates supervision book entries from a page (extra "json": an array of problems found there).
- * The problems are listed; "生成督导本" adds each one as a PDCA flow and closes with RESULT_OK once
- * all are in.
+ * The problems are listed; "生成督导本" adds each one as a PDCA flow and closes once all are in
+ * (without RESULT_OK: the workroom page then refreshes its list).
  */
 public class GuideActivity extends BaseServerActivity {
     private static final int ADD_FLOW = 0x7501;
@@ -83,7 +83,6 @@ public class GuideActivity extends BaseServerActivity {
             return;
         }
         ToastUtils.showToast(this, "督导本已生成");
-        setResult(RESULT_OK);
         finish();
     }
 
