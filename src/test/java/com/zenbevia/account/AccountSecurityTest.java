@@ -1,13 +1,18 @@
 package com.zenbevia.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.kyleduo.switchbutton.SwitchButton;
+import com.zenbevia.acaide.account.AccountManagerActivity;
 import com.zenbevia.acaide.account.BindListActivity;
+import com.zenbevia.acaide.account.SwitchPhoneActivity;
 import com.zenbevia.acaide.main.MainActivity;
 import com.zenbevia.backend.Backend;
 import com.zenbevia.gk.R;
@@ -46,6 +51,38 @@ public class AccountSecurityTest extends AccountTestBase {
 
         launch();
         dialogWith("进入工作间需要重新登录");
+    }
+
+    @Test
+    public void changeThePhoneThenTheAccountShowsIt() {
+        MainActivity main = loginFromStart();
+        BindListActivity security = openAccountSecurity(main);
+        click(security.findViewById(R.id.switchPhone));
+        SwitchPhoneActivity change = next(SwitchPhoneActivity.class);
+        assertEquals("当前手机号：138****0001", ((TextView) change.findViewById(R.id.tv_old_phone)).getText().toString());
+        type(change, R.id.et_phone, PHONE);
+        click(change.findViewById(R.id.tv_get_code));
+        waitForToast("新手机号与当前手机号相同");
+        type(change, R.id.et_phone, "13912345678");
+        click(change.findViewById(R.id.tv_get_code));
+        type(change, R.id.et_code, smsCode("13912345678"));
+        click(change.findViewById(R.id.btn_submit));
+        waitForToast("手机号已更换");
+        assertTrue(change.isFinishing());
+        assertEquals("13912345678", Backend.get().find("user", "cnName", "张感控").optString("mobile"));
+
+        click(security.findViewById(R.id.tv_account));
+        AccountManagerActivity account = next(AccountManagerActivity.class);
+        RecyclerView rows = account.findViewById(R.id.recycler_list);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 6);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 2400);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            shown.append(((TextView) row.findViewById(R.id.tv_key)).getText()).append('=').append(((TextView) row.findViewById(R.id.tv_value)).getText()).append('|');
+        }
+        assertTrue(shown.toString(), shown.toString().startsWith("账号=13912345678|手机号=139****5678|姓名=张感控|所属医院=示例人民医院|角色=院感科主任|注册时间=20"));
     }
 
     private View row(ListView list) {

@@ -12,6 +12,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenbevia.acaide.account.ContactActivity;
 import com.zenbevia.acaide.main.MainActivity;
 import com.zenbevia.backend.Backend;
+import com.zenbevia.dialog.ContactDialogActivity;
 import com.zenbevia.gk.R;
 
 import org.junit.Test;
@@ -98,11 +100,25 @@ public class ContactTest extends AccountTestBase {
         click(list.findViewHolderForAdapterPosition(1).itemView);
         click(list.findViewHolderForAdapterPosition(3).itemView);
         assertEquals("已选2个", ((TextView) contacts.findViewById(R.id.tv_number)).getText().toString());
+        // 查看已选: the chosen two; 李四 taken out there, the list comes back with one
+        click(contacts.findViewById(R.id.tv_cnname));
+        ContactDialogActivity chosen = next(ContactDialogActivity.class);
+        assertEquals("已选联系人(2)", ((TextView) chosen.findViewById(R.id.tv_title)).getText().toString());
+        ListView rows = chosen.findViewById(R.id.listview);
+        assertEquals(2, rows.getAdapter().getCount());
+        assertEquals("张三", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_name)).getText().toString());
+        View li = rows.getAdapter().getView(1, null, rows);
+        assertEquals("李四", ((TextView) li.findViewById(R.id.tv_name)).getText().toString());
+        click(li.findViewById(R.id.tv_remove));
+        assertEquals("已选联系人(1)", ((TextView) chosen.findViewById(R.id.tv_title)).getText().toString());
+        click(chosen.findViewById(R.id.tv_confirm));
+        returnTo(contacts, chosen);
+        assertEquals("已选1个", ((TextView) contacts.findViewById(R.id.tv_number)).getText().toString());
+
         click(contacts.findViewById(R.id.btn_commit));
         dialogWith("邀请已发送，对方注册后即可加入本院");
         Backend backend = Backend.get();
-        assertEquals(2, backend.table("invitation").size());
-        assertTrue(backend.find("invitation", "mobile", "13800002222") != null);
+        assertEquals(1, backend.table("invitation").size());
         assertTrue(backend.find("invitation", "mobile", "13800001111") != null);
     }
 

@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zenbevia.acaide.account.ExperienceActivity;
 import com.zenbevia.acaide.account.HospitalQuiryActivity;
 import com.zenbevia.acaide.account.LoginPhoneActivity;
 import com.zenbevia.acaide.main.MainActivity;
 import com.zenbevia.backend.Backend;
 import com.zenbevia.gk.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -62,5 +65,28 @@ public class HomeRulesTest extends HomeTestBase {
 
     private static String time(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(millis));
+    }
+
+    @Test
+    public void aUserAwaitingApprovalAsksForTheFullTrial() {
+        Backend.put(seededUser(), "isAuth", 6);
+        MainActivity main = home();
+        View fab = main.findViewById(R.id.fab_home);
+        waitUntil(() -> fab.getVisibility() == View.VISIBLE);
+        click(fab);
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        assertEquals("您当前角色为院感科主任", menu.getAdapter().getItem(1));
+        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+        idle();
+
+        ExperienceActivity trial = next(ExperienceActivity.class);
+        shown(trial, "申请体验");
+        click(trial.findViewById(R.id.btn_apply));
+        waitForToast("申请已提交，客服将尽快与您联系");
+        assertTrue(trial.isFinishing());
+        JSONObject record = Backend.get().table("applicationRecord").get(0);
+        assertEquals(1, record.optLong("userId"));
+        assertEquals(1, record.optLong("comId"));
+        assertEquals(1, record.optInt("applicationEvent"));
     }
 }

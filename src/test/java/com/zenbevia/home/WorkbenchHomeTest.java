@@ -1,12 +1,20 @@
 package com.zenbevia.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zenbevia.acaide.main.MainActivity;
+import com.zenbevia.acaide.main.setting.WorkSettingActivity;
 import com.zenbevia.backend.Backend;
 import com.zenbevia.gk.R;
 
@@ -65,6 +73,37 @@ public class WorkbenchHomeTest extends HomeTestBase {
         waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("亲,您的网络不顺畅哦"));
         shown(main, "发起改进");
         shown(main, "培训测试");
+    }
+
+    @Test
+    public void setTheWorkBenchModules() {
+        MainActivity main = home();
+        shown(main, "培训测试");
+        forgetStarted();
+        click(main.findViewById(R.id.btn_setting));
+        Intent request = started(WorkSettingActivity.class);
+        WorkSettingActivity setting = open(WorkSettingActivity.class, request);
+        RecyclerView rows = setting.findViewById(R.id.recycler_list);
+        int all = Backend.get().table("module").size();
+        waitUntil(() -> rows.getAdapter().getItemCount() == all);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+        StringBuilder ticked = new StringBuilder();
+        for (int i = 0; i < all; i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            if (((CheckBox) row.findViewById(R.id.cb_done)).isChecked()) ticked.append(((TextView) row.findViewById(R.id.tv_title)).getText()).append(' ');
+        }
+        assertEquals("发起督查 发起改进 我的任务 看报告 问题台账本 记消耗品 质量督查 培训测试 ", ticked.toString());
+        click(rows.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.cb_done));
+        click(rows.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.cb_done));
+        click(setting.findViewById(R.id.submit));
+        waitForToast("保存成功");
+        assertTrue(setting.isFinishing());
+        assertEquals(8, Backend.get().where("moduleUser", "userId", 1L).size());
+
+        reply(main, request, Activity.RESULT_OK, null);
+        shown(main, "查指南");
+        waitUntil(() -> withText(main.findViewById(R.id.view_pager), "培训测试").isEmpty());
     }
 
     private static View item(MainActivity main, String module) {
