@@ -3,6 +3,7 @@ package com.zenbevia.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.zenbevia.acaide.main.MainActivity;
 import com.zenbevia.acaide.message.MessageListActivity;
+import com.zenbevia.acaide.message.TaskReminderListActivity;
 import com.zenbevia.backend.Backend;
 import com.zenbevia.dialog.DeletDialog2;
 import com.zenbevia.dialog.FristDialog;
@@ -75,5 +77,29 @@ public class MessageListTest extends MessageSteps {
         click(confirm.findViewById(R.id.btn_query));
         waitUntil(() -> "1".equals(stored("请完成四月手卫生检查").optString("readState"))
                 && "1".equals(stored("您有一个检查任务待完成").optString("readState")));
+    }
+
+    @Test
+    public void taskReminderShowsItsTaskAndClosesTheList() {
+        MessageListActivity tasks = openCategory(loginFromStart(), "感控工作任务提醒");
+        waitUntil(() -> titles(tasks).size() == 1);
+        click(row(tasks, "您有一个检查任务待完成").findViewById(R.id.ll_main));
+        TaskReminderListActivity reminder = next(TaskReminderListActivity.class);
+        assertEquals("1", stored("您有一个检查任务待完成").optString("readState"));
+        assertEquals("三月手卫生检查", text(reminder, R.id.tv_title));
+        assertEquals("检查任务  全院", text(reminder, R.id.tv_type));
+        assertEquals("张感控 请按时完成", text(reminder, R.id.tv_content));
+        assertEquals("2024-03-01 至 2024-03-31", text(reminder, R.id.tv_time));
+
+        // 知道了 closes the reminder, and its OK closes the message list too
+        click(reminder.findViewById(R.id.btn_know));
+        assertTrue(reminder.isFinishing());
+        shadowOf(tasks).receiveResult(shadowOf(tasks).getNextStartedActivityForResult().intent,
+                shadowOf(reminder).getResultCode(), shadowOf(reminder).getResultIntent());
+        assertTrue(tasks.isFinishing());
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -20,6 +20,7 @@ import com.zenbevia.dialog.SelectTypeActivity;
 import com.zenbevia.gk.R;
 import com.zenbevia.view.EditTextSheet;
 import com.zenbevia.view.ProblemIssueView;
+import com.zenbevia.work.checklist.DDBProblemActivity;
 import com.zenbevia.work.problems.ProblemPrepairActivity;
 import com.zenbevia.work.problems_xh.ProblemProgressXHAcivity;
 import com.zenbevia.work.problems_xh.SupervisorHomeXHActivity;
@@ -42,13 +43,7 @@ public class RecordProblemTest extends ProblemTestBase {
 
     @Test
     public void recordsTwoFindingsWithCategoriesAFixerAndAPhoto() throws IOException {
-        SupervisorHomeXHActivity book = openBook();
-        click(book.findViewById(R.id.tv_add));
-        ProblemPrepairActivity prepair = next(ProblemPrepairActivity.class);
-        SelectedCellActivity units = next(SelectedCellActivity.class);
-        click(clickable(text(units, "ICU一病区-重症医学科")));
-        returnTo(prepair, units);
-        ProblemProgressXHAcivity record = next(ProblemProgressXHAcivity.class);
+        ProblemProgressXHAcivity record = recordInIcu();
         text(record, "问题详情");
         text(record, "ICU一病区-重症医学科");
 
@@ -93,6 +88,37 @@ public class RecordProblemTest extends ProblemTestBase {
         text(progress, "督导本-ICU一病区");
         com.google.android.material.tabs.TabLayout tabs = progress.findViewById(R.id.tablelay);
         assertEquals(6, tabs.getTabCount());
+    }
+
+    @Test
+    public void commonProblemsOfTheCategoryFillTheFinding() {
+        ProblemProgressXHAcivity record = recordInIcu();
+        click(issue(record, "存在问题一").findViewById(R.id.tv_answer));
+        assertEquals("请先选择问题类别！", ShadowToast.getTextOfLatestToast());
+        findingAt(record, "存在问题一", "手卫生设施", "");
+        click(issue(record, "存在问题一").findViewById(R.id.tv_answer));
+
+        // the category's common problems from the backend; a tapped one becomes the description
+        DDBProblemActivity describe = next(DDBProblemActivity.class);
+        assertEquals("手卫生设施", ((android.widget.TextView) describe.findViewById(R.id.tv_type)).getText().toString());
+        ListView answers = describe.findViewById(R.id.listView);
+        waitUntil(() -> answers.getCount() == 2);
+        assertEquals("床旁未配备速干手消毒剂", answers.getItemAtPosition(0));
+        clickRow(answers, "洗手池未配备干手纸");
+        ((android.widget.EditText) describe.findViewById(R.id.et_suggest)).setText("每床配备干手纸");
+        click(describe.findViewById(R.id.btn_confirm));
+        returnTo(record, describe);
+        assertEquals("洗手池未配备干手纸", ((EditTextSheet) issue(record, "存在问题一").findViewById(R.id.tv_exist_answer)).getEt().getText().toString());
+    }
+
+    private ProblemProgressXHAcivity recordInIcu() {
+        SupervisorHomeXHActivity book = openBook();
+        click(book.findViewById(R.id.tv_add));
+        ProblemPrepairActivity prepair = next(ProblemPrepairActivity.class);
+        SelectedCellActivity units = next(SelectedCellActivity.class);
+        click(clickable(text(units, "ICU一病区-重症医学科")));
+        returnTo(prepair, units);
+        return next(ProblemProgressXHAcivity.class);
     }
 
     /** Picks the finding's category on the category screen and writes what was found. */
