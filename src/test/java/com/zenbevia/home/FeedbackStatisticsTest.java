@@ -8,12 +8,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenbevia.acaide.main.MainActivity;
 import com.zenbevia.backend.Backend;
 import com.zenbevia.dialog.FeedbackFilterActivity;
+import com.zenbevia.dialog.SelectTypeActivity;
 import com.zenbevia.gk.R;
+import com.zenbevia.vo.JobListVo;
+import com.zenbevia.work.report.view.TypeNumberActivity;
 import com.zenbevia.work.task.statistics.DataStatisticsActivity;
 import com.zenbevia.work.task.statistics.xh.DataStatisticsXhActivity;
 
@@ -73,6 +77,38 @@ public class FeedbackStatisticsTest extends HomeTestBase {
         DataStatisticsXhActivity last = open(DataStatisticsXhActivity.class, lastMonth);
         waitUntil(() -> last.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE);
         assertTrue(withText(last.findViewById(R.id.listView), "合计").isEmpty());
+    }
+
+    @Test
+    public void problemTypesOfTheFilterReviewedAndOneDropped() {
+        Backend.put(seededUser(), "isPdcaVersion", 1);
+        MainActivity main = home();
+        clickItem((GridView) main.findViewById(R.id.grid_table), "改进任务");
+        DataStatisticsXhActivity stats = open(DataStatisticsXhActivity.class, started(DataStatisticsXhActivity.class));
+        clickText(stats, "筛选");
+        FeedbackFilterActivity filter = open(FeedbackFilterActivity.class, started(FeedbackFilterActivity.class));
+        click(filter.findViewById(R.id.problem_type_tv));
+        Intent pick = started(SelectTypeActivity.class);
+        SelectTypeActivity types = open(SelectTypeActivity.class, pick);
+        clickText(types, "手卫生设施");
+        clickText(types, "手卫生依从性");
+        TextView number = types.findViewById(R.id.tv_number);
+        assertEquals("查看已选 2 个问题类别", number.getText().toString());
+
+        // the chosen types listed for review: one deleted, then 确定 ends the choice with the other
+        click(number);
+        Intent review = started(TypeNumberActivity.class);
+        TypeNumberActivity chosen = open(TypeNumberActivity.class, review);
+        ListView list = chosen.findViewById(R.id.listView);
+        assertEquals(2, list.getCount());
+        click(list.getChildAt(0).findViewById(R.id.tv_delete));
+        assertEquals(1, list.getCount());
+        assertEquals("手卫生依从性", ((JobListVo) list.getItemAtPosition(0)).getName());
+        click(chosen.findViewById(R.id.btn_next));
+        reply(types, review, shadowOf(chosen).getResultCode(), shadowOf(chosen).getResultIntent());
+        assertTrue(types.isFinishing());
+        reply(filter, pick, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        assertEquals("已选择1个类别", ((TextView) filter.findViewById(R.id.problem_type_tv)).getText().toString());
     }
 
     private String count(View list, String name) {
