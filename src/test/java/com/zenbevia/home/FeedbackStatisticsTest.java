@@ -14,8 +14,11 @@ import com.zenbevia.acaide.main.MainActivity;
 import com.zenbevia.backend.Backend;
 import com.zenbevia.dialog.FeedbackFilterActivity;
 import com.zenbevia.gk.R;
+import com.zenbevia.work.problems.ProblemHistoryActivity;
 import com.zenbevia.work.task.statistics.DataStatisticsActivity;
 import com.zenbevia.work.task.statistics.xh.DataStatisticsXhActivity;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 
@@ -34,6 +37,14 @@ public class FeedbackStatisticsTest extends HomeTestBase {
         assertEquals("问题总数：1", count(list, "重症医学科 ICU一病区"));
         assertEquals("问题总数：1", count(list, "普外科 普外一病区"));
         assertEquals("问题总数：2", count(list, "合计"));
+
+        // a unit's row lists its problems
+        forgetStarted();
+        clickItem(((PullToRefreshListView) list).getRefreshableView(), "重症医学科 ICU一病区");
+        ProblemHistoryActivity history = open(ProblemHistoryActivity.class, started(ProblemHistoryActivity.class));
+        View problems = history.findViewById(R.id.listView);
+        waitUntil(() -> !withText(problems, "床旁未配备速干手消毒剂").isEmpty());
+        assertTrue(withText(problems, "治疗室台面有积尘").isEmpty());
 
         // by problem type
         click(stats.findViewById(R.id.rb_classification));

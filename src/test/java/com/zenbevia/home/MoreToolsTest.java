@@ -1,17 +1,21 @@
 package com.zenbevia.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.zenbevia.acaide.main.MainActivity;
+import com.zenbevia.acaide.main.ScreeningToolsActivity;
 import com.zenbevia.acaide.main.setting.MoreToolsActivity;
 import com.zenbevia.acaide.main.setting.SupervisorActivity;
 import com.zenbevia.backend.Backend;
 import com.zenbevia.gk.R;
 import com.zenbevia.work.checklist.CheckListSimpleActivity;
 import com.zenbevia.work.checklist.PreviewActivity;
+import com.zenbevia.work.report.model.SearchManageBean;
 
 import org.junit.Test;
 
@@ -55,6 +59,16 @@ public class MoreToolsTest extends HomeTestBase {
         clickText(more, "最近使用");
         waitUntil(() -> withText(list, "手卫生依从性督查表").isEmpty());
         shown(more, "多重耐药菌防控督查表");
+
+        // 筛选 lists the hospital's tables to tick; 确定 hands back the ticked one
+        forgetStarted();
+        click(more.findViewById(R.id.tv_screen));
+        ScreeningToolsActivity screen = open(ScreeningToolsActivity.class, started(ScreeningToolsActivity.class));
+        shown(screen, "手卫生依从性督查表");
+        clickItem((ListView) screen.findViewById(R.id.listView), "多重耐药菌防控督查表");
+        click(screen.findViewById(R.id.btn_sure));
+        SearchManageBean chosen = (SearchManageBean) shadowOf(screen).getResultIntent().getSerializableExtra("data");
+        assertEquals(List.of(202), chosen.getIndexLibIdList());
     }
 
     private static View rowOf(View title) {

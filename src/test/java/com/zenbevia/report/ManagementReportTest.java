@@ -13,6 +13,7 @@ import com.zenbevia.backend.Backend;
 import com.zenbevia.gk.R;
 import com.zenbevia.hand.HandTestBase;
 import com.zenbevia.work.report.view.ManagementReportActivity;
+import com.zenbevia.work.report.view.ReportConditionActivity;
 import com.zenbevia.work.report.view.SearchReportActivity;
 
 import org.json.JSONArray;
@@ -108,6 +109,11 @@ public class ManagementReportTest extends HandTestBase {
         click(search.findViewById(R.id.tv_search));
         waitForText(search, "ICU一病区手卫生月报");
         assertNull(findText(search.getWindow().getDecorView(), "普外一病区手卫生月报"));
+        // The conditions it was made with.
+        clickText(search, "报告条件");
+        ReportConditionActivity conditions = next(ReportConditionActivity.class);
+        waitForText(conditions, "物理范围");
+        waitForText(conditions, "ICU一病区");
 
         // Open a ready report, then delete one.
         clickText(page, "全部");
