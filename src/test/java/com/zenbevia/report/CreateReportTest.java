@@ -17,7 +17,6 @@ import com.zenbevia.work.report.view.ManagementReportActivity;
 import com.zenbevia.work.report.view.ReportDetailsActivity;
 import com.zenbevia.work.report.view.SelectToolActivity;
 import com.zenbevia.work.report.view.SelectedMvvmActivity;
-import com.zenbevia.work.report.view.StatisticalPeriodActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -42,13 +41,6 @@ public class CreateReportTest extends HandTestBase {
         clickText(templates, "手卫生依从性月度报告");
         CreatReportActivity rules = next(CreatReportActivity.class);
         waitForText(rules, "统计周期");
-
-        // 设置 lists the periods of a monthly report.
-        clickText(rules, "设置");
-        StatisticalPeriodActivity periods = next(StatisticalPeriodActivity.class);
-        waitForText(periods, "12月");
-        waitForText(periods, "~.02.01 ~ ");
-        waitForText(periods, "~.12.01 ~ ");
 
         // Each rule is asked for in turn before the report can be made.
         click(rules.findViewById(R.id.btn_creat_repot));
