@@ -4,11 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.tabs.TabLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenbevia.acaide.main.MainActivity;
@@ -27,7 +34,7 @@ import org.junit.Test;
 
 import java.util.Date;
 
-/** Issue 10: find a check tool and its sheets from the home. */
+/** Issues 10 and 24: find a check tool and its sheets from the home; the tool home's header reads. */
 public class SheetsFindTest extends SheetsFindBase {
 
     @Test
@@ -44,6 +51,35 @@ public class SheetsFindTest extends SheetsFindBase {
         textView(order, "报告样例");
         textView(order, "添加督导");
         assertTrue(fragment(home, ChecklistExistingReportFragment.class).isVisible());
+
+        // GKDC has no colour of its own: the header's white texts stand on the bar colour behind them
+        assertReadable(home.findViewById(R.id.tv_top_title));
+        TabLayout shortcuts = home.findViewById(R.id.tablelay);
+        assertEquals(4, shortcuts.getTabCount());
+        for (int i = 0; i < shortcuts.getTabCount(); i++) {
+            assertReadable(shortcuts.getTabAt(i).getCustomView().findViewById(R.id.txt));
+        }
+        for (int i : new int[]{1, 2, 0}) {
+            order.getTabAt(i).select();
+        }
+        idle();
+        for (int i = 0; i < order.getTabCount(); i++) {
+            assertReadable(order.getTabAt(i).getCustomView().findViewById(R.id.tab_item_name));
+        }
+    }
+
+    /** The text against the first colour drawn behind it: its own pill, or the nearest background. */
+    private static void assertReadable(TextView text) {
+        View v = text;
+        int behind = 0;
+        while (Color.alpha(behind) == 0 && v != null) {
+            Drawable d = v.getBackground();
+            behind = d instanceof ColorDrawable ? ((ColorDrawable) d).getColor()
+                    : d instanceof MaterialShapeDrawable ? ((MaterialShapeDrawable) d).getFillColor().getDefaultColor()
+                    : d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getPixel(12, 12) : 0;
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        assertTrue(text.getText() + " readable", ColorUtils.calculateContrast(text.getCurrentTextColor(), behind) >= 3);
     }
 
     @Test
