@@ -87,6 +87,8 @@ public class ManagementReportTest extends HandTestBase {
         waitUntil(() -> findText(list(page), "ICU一病区手卫生月报") == null);
         waitForText(list(page), "全院感控质量年报");
         clickText(page, "月度报告");
+        // the month tab clears the filters; its list shows before the next filter is opened, as a user sees it
+        waitForText(list(page), "ICU一病区手卫生月报");
         clickText(page, "督导类型");
         clickText(page, "自查");
         clickText(page, "确定");
