@@ -66,6 +66,9 @@ public class WorkbenchHomeTest extends HomeTestBase {
         idle();
         clickInDialog("隐藏角标");
         waitUntil(() -> item(main, "发起改进").findViewById(R.id.msg_nums).getVisibility() != View.VISIBLE);
+        // the reload's badges answer shows (我的任务's back) before the server goes away; 发起改进's stays hidden
+        waitUntil(() -> "1".equals(badge(main, "我的任务")));
+        assertEquals("", badge(main, "发起改进"));
 
         // without the server a pull says so and keeps the modules it has
         Backend.stop();
@@ -85,9 +88,12 @@ public class WorkbenchHomeTest extends HomeTestBase {
         WorkSettingActivity setting = open(WorkSettingActivity.class, request);
         RecyclerView rows = setting.findViewById(R.id.recycler_list);
         int all = Backend.get().table("module").size();
-        waitUntil(() -> rows.getAdapter().getItemCount() == all);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 4000);
+        // both of the screen's lookups show before reading and ticking: every module listed, and mine ticked
+        waitUntil(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 4000);
+            return rows.getAdapter().getItemCount() == all && ((CheckBox) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_done)).isChecked();
+        });
         StringBuilder ticked = new StringBuilder();
         for (int i = 0; i < all; i++) {
             View row = rows.findViewHolderForAdapterPosition(i).itemView;
