@@ -65,6 +65,8 @@ public class AccountSecurityTest extends AccountTestBase {
         waitForToast("新手机号与当前手机号相同");
         type(change, R.id.et_phone, "13912345678");
         click(change.findViewById(R.id.tv_get_code));
+        // the code's answer toasts too; it shows before 提交, so it can't come after 手机号已更换
+        waitForToast("验证码已发送");
         type(change, R.id.et_code, smsCode("13912345678"));
         click(change.findViewById(R.id.btn_submit));
         waitForToast("手机号已更换");

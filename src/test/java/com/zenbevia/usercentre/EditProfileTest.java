@@ -87,6 +87,8 @@ public class EditProfileTest extends UserCentreTestBase {
         click(people.findViewById(R.id.tv_search));
         SearchsupervisoryActivity search = next(SearchsupervisoryActivity.class);
         View searchButton = search.findViewById(R.id.btn_search);
+        // the screen searches the staff list its own request brings; that list is in before 搜索
+        waitUntil(() -> !search.groupList.isEmpty());
 
         type(search, R.id.et_search, "赵");
         click(searchButton);

@@ -75,6 +75,8 @@ public class PickUnitsTest extends UserCentreTestBase {
     @Test
     public void afterSwitchingTheBranchThePickerOffersItsUnits() {
         MainActivity main = loginFromStart();
+        // the branch dialog lists the branches the home asked for as it opened (its title then shows ▸)
+        waitUntil(() -> ((TextView) main.findViewById(R.id.tv_date)).getCompoundDrawables()[2] != null);
         click(main.findViewById(R.id.tv_date));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ListView branches = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
@@ -133,6 +135,8 @@ public class PickUnitsTest extends UserCentreTestBase {
         assertEquals("总院-感染管理科", text(edit, R.id.defultdeparTv));
         click(edit.findViewById(R.id.defultdepartlay));
         SelectedMvvmActivity picker = next(SelectedMvvmActivity.class);
+        // the picker takes the search hit into its tree, so the tree shows first
+        waitForText(picker, "总院");
         click(picker.findViewById(R.id.tv_search));
         SearchScopeActivity scope = next(SearchScopeActivity.class);
         ListView found = scope.findViewById(R.id.auto_list);

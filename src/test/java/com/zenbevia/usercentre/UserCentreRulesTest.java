@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zenbevia.acaide.hospital.organization.OrganizationUnitActivity;
 import com.zenbevia.acaide.main.MainActivity;
@@ -51,6 +52,8 @@ public class UserCentreRulesTest extends UserCentreTestBase {
         Backend.put(me(), "expDate", "2020-01-01 00:00");
         MainActivity main = mine();
         assertEquals("剩余试用时间：已到期", text(main, R.id.tv_time));
+        // 医院组织 lists the branches the home asked for as it opened (its branch title then shows ▸)
+        waitUntil(() -> ((TextView) main.findViewById(R.id.tv_date)).getCompoundDrawables()[2] != null);
         tapRow(main, R.id.gv_hosption_item, "医院组织");
         waitUntil(() -> shownText("总院") != null);
         tapItem(ShadowDialog.getLatestDialog().findViewById(R.id.listview), 0);
@@ -79,6 +82,8 @@ public class UserCentreRulesTest extends UserCentreTestBase {
         MainActivity main = mine();
         click(main.findViewById(R.id.tv_edit));
         PerfectInformationActivity edit = next(PerfectInformationActivity.class);
+        // the new role's unit defaults to the infection department the screen asks for as it opens
+        waitUntil(() -> !edit.infectionDeptList.isEmpty());
         click(edit.findViewById(R.id.ll_supervision));
         waitUntil(() -> shownText("院感科主任") != null);
         tapItem(ShadowDialog.getLatestDialog().findViewById(R.id.listview), 0);
