@@ -17,6 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.zenbevia.AppTestBase;
 import com.zenbevia.acaide.account.LoginPhoneActivity;
 import com.zenbevia.acaide.main.MainActivity;
+import com.zenbevia.acaide.main.fragment.tableChind.TheCurFragment;
 import com.zenbevia.acaide.main.setting.SelectedCellActivity;
 import com.zenbevia.acaide.main.setting.SupervisorActivity;
 import com.zenbevia.backend.Backend;
@@ -178,7 +179,13 @@ abstract class InspectionSteps extends AppTestBase {
         SupervisorActivity supervisor = next(SupervisorActivity.class);
         TabLayout tabs = supervisor.findViewById(R.id.tab_main);
         tabs.getTabAt(1).select();
-        idle();
+        // The tab's sheets show before one is tapped: the platform's page and the records list the same sheet.
+        View sheets = supervisor.getSupportFragmentManager().getFragments().stream()
+                .filter(TheCurFragment.class::isInstance).findFirst().get().getView();
+        waitUntil(() -> {
+            relayout(supervisor);
+            return findText(sheets, HAND_SHEET) != null;
+        });
         return supervisor;
     }
 
