@@ -69,8 +69,11 @@ public class CreateReportTest extends HandTestBase {
         // This month.
         clickText(rules, "统计周期");
         View months = dialogWith(android.R.id.content).getWindow().getDecorView();
-        pickListItem(months, (Calendar.getInstance().get(Calendar.MONTH) + 1) + "月");
+        String month = (Calendar.getInstance().get(Calendar.MONTH) + 1) + "月";
+        pickListItem(months, month);
         clickText(months, "确定");
+        // the month's dates come with the period's answer, which then shows the month in its row
+        waitForText(rules, month);
         click(rules.findViewById(R.id.btn_creat_repot));
         assertEquals("请选择物理范围", ShadowToast.getTextOfLatestToast());
 
@@ -85,6 +88,8 @@ public class CreateReportTest extends HandTestBase {
         // The supervisor, found by name.
         clickText(rules, "督查人");
         SelectedMvvmActivity people = next(SelectedMvvmActivity.class);
+        // the picker takes a search hit into its tree, so the tree shows first
+        waitForText(people, "总院");
         click(people.findViewById(R.id.tv_search));
         SearchsupervisoryActivity search = next(SearchsupervisoryActivity.class);
         type(search, R.id.et_search, "张");

@@ -41,6 +41,8 @@ public class ReportRulesTest extends HandTestBase {
 
         click(unit);
         picker = next(SelectedMvvmActivity.class);
+        // the picker takes a search hit into its tree, so the tree shows first
+        waitForText(picker, "ICU一病区-重症医学科 兼职-1人");
         click(picker.findViewById(R.id.tv_search));
         SearchScopeActivity search = next(SearchScopeActivity.class);
         type(search, R.id.et_search, "普外");
