@@ -44,16 +44,20 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest extends AccountTestBase {
 
-    @Test
-    public void pickAHospitalAndCompleteTheProfile() throws Exception {
+    /** From the start: the new user (no hospital yet) logs in and is sent to the hospital search. */
+    private HospitalQuiryActivity newUserReachesTheHospitalSearch() {
         launch();
         agreePrivacy();
         LoginPhoneActivity login = next(LoginPhoneActivity.class);
         type(login, R.id.et_phone, StartRoutes.NEW_USER_PHONE);
         type(login, R.id.et_password, PASSWORD);
         click(login.findViewById(R.id.btn_login));
+        return next(HospitalQuiryActivity.class);
+    }
 
-        HospitalQuiryActivity quiry = next(HospitalQuiryActivity.class);
+    @Test
+    public void pickAHospitalAndCompleteTheProfile() throws Exception {
+        HospitalQuiryActivity quiry = newUserReachesTheHospitalSearch();
         click(quiry.findViewById(R.id.tv_search));
         waitForToast("请输入医院名称");
         type(quiry, R.id.et_search, "人民");
@@ -137,13 +141,7 @@ public class ProfileTest extends AccountTestBase {
 
     @Test
     public void aLeadersResponsibleUnitIsPickedFromTheHospitalsUnits() {
-        launch();
-        agreePrivacy();
-        LoginPhoneActivity login = next(LoginPhoneActivity.class);
-        type(login, R.id.et_phone, StartRoutes.NEW_USER_PHONE);
-        type(login, R.id.et_password, PASSWORD);
-        click(login.findViewById(R.id.btn_login));
-        HospitalQuiryActivity quiry = next(HospitalQuiryActivity.class);
+        HospitalQuiryActivity quiry = newUserReachesTheHospitalSearch();
         type(quiry, R.id.et_search, "人民");
         click(quiry.findViewById(R.id.tv_search));
         ListView hospitals = quiry.findViewById(R.id.listview);
