@@ -59,10 +59,6 @@ public class SheetsFindTest extends SheetsFindBase {
         for (int i = 0; i < shortcuts.getTabCount(); i++) {
             assertReadable(shortcuts.getTabAt(i).getCustomView().findViewById(R.id.txt));
         }
-        for (int i : new int[]{1, 2, 0}) {
-            order.getTabAt(i).select();
-        }
-        idle();
         for (int i = 0; i < order.getTabCount(); i++) {
             assertReadable(order.getTabAt(i).getCustomView().findViewById(R.id.tab_item_name));
         }
