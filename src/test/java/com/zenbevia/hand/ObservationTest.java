@@ -3,6 +3,7 @@ package com.zenbevia.hand;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
@@ -71,12 +72,7 @@ public class ObservationTest extends HandTestBase {
         clickText(hand, "平台督查工具");
         clickText(hand, "手卫生依从性观察-供应室");
         HandApplyRoomActivity room = next(HandApplyRoomActivity.class);
-        clickText(room, "进入隔离间前");
-        click(room.findViewById(R.id.rb_rub));
-        click(room.findViewById(R.id.btn_add));
-        click(room.findViewById(R.id.btn_submit));
-        waitUntil(() -> Backend.get().table("handTask").size() == 2);
-        JSONObject second = Backend.get().table("handTask").get(1);
+        JSONObject second = observeOnce(room, "进入隔离间前", R.id.rb_rub);
         assertEquals(2, second.getInt("tasktype"));
         assertEquals("手卫生依从性观察-供应室", second.getString("tasktypeName"));
         assertEquals("21", second.getJSONArray("records").getJSONObject(0).getString("indicationIds"));
@@ -85,14 +81,20 @@ public class ObservationTest extends HandTestBase {
         clickText(hand, "手卫生依从性观察-实验室");
         HandWashTasksAllHosActivity lab = next(HandWashTasksAllHosActivity.class);
         clickText(lab, "护士(医疗)");
-        clickText(lab, "接触标本后");
-        click(lab.findViewById(R.id.rb_wash));
-        click(lab.findViewById(R.id.btn_add));
-        click(lab.findViewById(R.id.btn_submit));
-        waitUntil(() -> Backend.get().table("handTask").size() == 3);
-        JSONObject third = Backend.get().table("handTask").get(2);
+        JSONObject third = observeOnce(lab, "接触标本后", R.id.rb_wash);
         assertEquals(3, third.getInt("tasktype"));
         JSONObject record = third.getJSONArray("records").getJSONObject(0);
         assertEquals("护士 医疗 32", record.getString("pname") + " " + record.getString("ppostName") + " " + record.getString("indicationIds"));
+    }
+
+    /** One observation of the indication with the hand-hygiene behaviour, added and submitted: the task the server saved. */
+    private JSONObject observeOnce(Activity screen, String indication, int behaviour) {
+        int saved = Backend.get().table("handTask").size();
+        clickText(screen, indication);
+        click(screen.findViewById(behaviour));
+        click(screen.findViewById(R.id.btn_add));
+        click(screen.findViewById(R.id.btn_submit));
+        waitUntil(() -> Backend.get().table("handTask").size() == saved + 1);
+        return Backend.get().table("handTask").get(saved);
     }
 }
