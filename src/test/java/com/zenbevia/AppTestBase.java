@@ -8,10 +8,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.shape.MaterialShapeDrawable;
 import com.zenbevia.acaide.account.LoginPhoneActivity;
 import com.zenbevia.acaide.main.MainActivity;
 import com.zenbevia.backend.Backend;
@@ -174,5 +181,19 @@ public abstract class AppTestBase {
 
     protected void waitForToast(String text) {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The text against the first colour drawn behind it: its own pill, or the nearest background. */
+    protected static void assertReadable(TextView text) {
+        View v = text;
+        int behind = 0;
+        while (Color.alpha(behind) == 0 && v != null) {
+            Drawable d = v.getBackground();
+            behind = d instanceof ColorDrawable ? ((ColorDrawable) d).getColor()
+                    : d instanceof MaterialShapeDrawable ? ((MaterialShapeDrawable) d).getFillColor().getDefaultColor()
+                    : d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getPixel(12, 12) : 0;
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        assertTrue(text.getText() + " readable", ColorUtils.calculateContrast(text.getCurrentTextColor(), behind) >= 3);
     }
 }

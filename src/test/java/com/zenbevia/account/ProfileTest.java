@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -70,8 +68,7 @@ public class ProfileTest extends AccountTestBase {
         // the title bar's 重新选择医院 stands out from the bar and opens the hospital search again
         TextView again = profile.findViewById(R.id.submit);
         assertEquals("重新选择医院", again.getText().toString());
-        int bar = ((ColorDrawable) profile.findViewById(R.id.fl_top).getBackground()).getColor();
-        assertTrue(ColorUtils.calculateContrast(again.getCurrentTextColor(), bar) >= 3);
+        assertReadable(again);
         click(again);
         assertEquals("重新选择医院", next(HospitalQuiryActivity.class).getIntent().getStringExtra("page"));
 

@@ -4,18 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.graphics.ColorUtils;
-
-import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.tabs.TabLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenbevia.acaide.main.MainActivity;
@@ -62,20 +55,6 @@ public class SheetsFindTest extends SheetsFindBase {
         for (int i = 0; i < order.getTabCount(); i++) {
             assertReadable(order.getTabAt(i).getCustomView().findViewById(R.id.tab_item_name));
         }
-    }
-
-    /** The text against the first colour drawn behind it: its own pill, or the nearest background. */
-    private static void assertReadable(TextView text) {
-        View v = text;
-        int behind = 0;
-        while (Color.alpha(behind) == 0 && v != null) {
-            Drawable d = v.getBackground();
-            behind = d instanceof ColorDrawable ? ((ColorDrawable) d).getColor()
-                    : d instanceof MaterialShapeDrawable ? ((MaterialShapeDrawable) d).getFillColor().getDefaultColor()
-                    : d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getPixel(12, 12) : 0;
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        assertTrue(text.getText() + " readable", ColorUtils.calculateContrast(text.getCurrentTextColor(), behind) >= 3);
     }
 
     @Test

@@ -3,15 +3,7 @@ package com.zenbevia.hand;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
-import android.widget.TextView;
-
-import androidx.core.graphics.ColorUtils;
-
-import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.tabs.TabLayout;
 import com.zenbevia.gk.R;
 import com.zenbevia.work.handwash.HandHygieneActivity;
@@ -37,7 +29,11 @@ public class HandHomesTest extends HandTestBase {
         clickText(hand, "督查工具");
         waitForText(hand, "手卫生依从性观察-WHO通用");
         // every tab chosen once: the bar's title and each tab's label stand out from what is behind them
-        assertReadable(hand);
+        assertReadable(hand.findViewById(R.id.tv_top_title));
+        TabLayout tabs = hand.findViewById(R.id.order_tab);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            assertReadable(tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_item_name));
+        }
         assertNull(findText(hand.getWindow().getDecorView(), "手卫生依从性观察-供应室"));
         clickText(hand, "平台督查工具");
         waitForText(hand, "手卫生依从性观察-供应室");
@@ -55,18 +51,5 @@ public class HandHomesTest extends HandTestBase {
         assertEquals(400520, history.getIntent().getIntExtra("toolsId", 0));
         assertEquals(2, history.getIntent().getIntExtra("type", 0));
         assertNotNull(history);
-    }
-
-    /** The title on the bar's colour; each report tab's label on its own pill, or on the tab row. */
-    private static void assertReadable(HandHygieneActivity hand) {
-        int bar = ((ColorDrawable) hand.findViewById(R.id.fl_top).getBackground()).getColor();
-        assertTrue(ColorUtils.calculateContrast(((TextView) hand.findViewById(R.id.tv_top_title)).getCurrentTextColor(), bar) >= 3);
-        TabLayout tabs = hand.findViewById(R.id.order_tab);
-        int row = ((MaterialShapeDrawable) tabs.getBackground()).getFillColor().getDefaultColor();
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            TextView label = tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_item_name);
-            int behind = label.getBackground() == null ? row : ((BitmapDrawable) label.getBackground()).getBitmap().getPixel(12, 12);
-            assertTrue(label.getText() + " readable", ColorUtils.calculateContrast(label.getCurrentTextColor(), behind) >= 3);
-        }
     }
 }
