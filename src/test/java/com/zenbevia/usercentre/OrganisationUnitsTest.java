@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.zenbevia.acaide.hospital.organization.OrganizationUnitActivity;
 import com.zenbevia.acaide.hospital.organization.UnitCaculateClassyActivity;
@@ -32,8 +31,7 @@ public class OrganisationUnitsTest extends UserCentreTestBase {
 
     /** From 我的 → 医院组织 → the branch picked in the branch dialog. */
     private OrganizationUnitActivity openBranch(MainActivity main, String branch) {
-        // 医院组织 lists the branches the home asked for as it opened (its branch title then shows ▸)
-        waitUntil(() -> ((TextView) main.findViewById(R.id.tv_date)).getCompoundDrawables()[2] != null);
+        waitForBranches(main);
         tapRow(main, R.id.gv_hosption_item, "医院组织");
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), branch) != null);

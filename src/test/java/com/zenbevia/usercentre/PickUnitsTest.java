@@ -75,8 +75,7 @@ public class PickUnitsTest extends UserCentreTestBase {
     @Test
     public void afterSwitchingTheBranchThePickerOffersItsUnits() {
         MainActivity main = loginFromStart();
-        // the branch dialog lists the branches the home asked for as it opened (its title then shows ▸)
-        waitUntil(() -> ((TextView) main.findViewById(R.id.tv_date)).getCompoundDrawables()[2] != null);
+        waitForBranches(main);
         click(main.findViewById(R.id.tv_date));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ListView branches = ShadowDialog.getLatestDialog().findViewById(R.id.listview);

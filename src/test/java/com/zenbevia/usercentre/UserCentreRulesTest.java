@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zenbevia.acaide.hospital.organization.OrganizationUnitActivity;
 import com.zenbevia.acaide.main.MainActivity;
@@ -52,8 +51,7 @@ public class UserCentreRulesTest extends UserCentreTestBase {
         Backend.put(me(), "expDate", "2020-01-01 00:00");
         MainActivity main = mine();
         assertEquals("剩余试用时间：已到期", text(main, R.id.tv_time));
-        // 医院组织 lists the branches the home asked for as it opened (its branch title then shows ▸)
-        waitUntil(() -> ((TextView) main.findViewById(R.id.tv_date)).getCompoundDrawables()[2] != null);
+        waitForBranches(main);
         tapRow(main, R.id.gv_hosption_item, "医院组织");
         waitUntil(() -> shownText("总院") != null);
         tapItem(ShadowDialog.getLatestDialog().findViewById(R.id.listview), 0);

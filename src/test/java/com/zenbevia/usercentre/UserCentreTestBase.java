@@ -105,4 +105,9 @@ public abstract class UserCentreTestBase extends AppTestBase {
     protected void assertShows(Activity activity, String text) {
         assertTrue("shows " + text, viewWithText(activity.getWindow().getDecorView(), text) != null);
     }
+
+    /** The branches the home asked for as it opened are in: its branch title then shows ▸ (医院组织 and the branch dialog list them). */
+    protected void waitForBranches(MainActivity main) {
+        waitUntil(() -> ((TextView) main.findViewById(R.id.tv_date)).getCompoundDrawables()[2] != null);
+    }
 }
