@@ -121,10 +121,4 @@ public class FeedbackStatisticsTest extends HomeTestBase {
         reply(filter, pick, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
         assertEquals("已选择1个类别", ((TextView) filter.findViewById(R.id.problem_type_tv)).getText().toString());
     }
-
-    private String count(View list, String name) {
-        waitUntil(() -> !withText(list, name).isEmpty());
-        View row = (View) withText(list, name).get(0).getParent();
-        return ((TextView) row.findViewById(R.id.tv_total)).getText().toString();
-    }
 }

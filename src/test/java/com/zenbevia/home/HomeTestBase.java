@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.zenbevia.AppTestBase;
 import com.zenbevia.acaide.main.MainActivity;
 import com.zenbevia.backend.Backend;
+import com.zenbevia.gk.R;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -65,6 +66,13 @@ abstract class HomeTestBase extends AppTestBase {
     protected TextView shown(Activity activity, String text) {
         waitUntil(() -> !withText(root(activity), text).isEmpty());
         return withText(root(activity), text).get(0);
+    }
+
+    /** The total (tv_total) on the statistics row named so, once the row shows. */
+    protected String count(View list, String name) {
+        waitUntil(() -> !withText(list, name).isEmpty());
+        View row = (View) withText(list, name).get(0).getParent();
+        return ((TextView) row.findViewById(R.id.tv_total)).getText().toString();
     }
 
     /** Clicks the shown view with the text, or the nearest clickable parent of it. */

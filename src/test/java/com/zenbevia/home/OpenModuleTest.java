@@ -3,12 +3,9 @@ package com.zenbevia.home;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import com.zenbevia.acaide.main.MainActivity;
 import com.zenbevia.backend.Backend;
-import com.zenbevia.gk.R;
 import com.zenbevia.acaide.main.fragment.WebMainActivity;
 import com.zenbevia.acaide.main.setting.SupervisorActivity;
 import com.zenbevia.version.WebUrl;
@@ -63,14 +60,9 @@ public class OpenModuleTest extends HomeTestBase {
         clickText(main, "问题台账本");
         PorblemBookActivity book = open(PorblemBookActivity.class, started(PorblemBookActivity.class));
         shown(book, "问题台账本");
-        assertEquals("问题总数：1", total(book, "重症医学科 ICU一病区"));
+        assertEquals("问题总数：1", count(root(book), "重症医学科 ICU一病区"));
         assertEquals(true, withText(root(book), "普外科 普外一病区").isEmpty());
-        assertEquals("问题总数：1", total(book, "手卫生"));
-        assertEquals("问题总数：1", total(book, "合计"));
-    }
-
-    private String total(PorblemBookActivity book, String name) {
-        View row = (View) shown(book, name).getParent();
-        return ((TextView) row.findViewById(R.id.tv_total)).getText().toString();
+        assertEquals("问题总数：1", count(root(book), "手卫生"));
+        assertEquals("问题总数：1", count(root(book), "合计"));
     }
 }
