@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.zenbevia.acaide.account.LoginPhoneActivity;
@@ -195,5 +196,12 @@ public abstract class AppTestBase {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
         assertTrue(text.getText() + " readable", ColorUtils.calculateContrast(text.getCurrentTextColor(), behind) >= 3);
+    }
+
+    /** The row at the position as the list shows it, the list laid out on a tall phone screen so its rows exist. */
+    protected static View laidOutRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

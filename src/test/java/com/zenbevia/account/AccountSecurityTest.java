@@ -77,11 +77,9 @@ public class AccountSecurityTest extends AccountTestBase {
         AccountManagerActivity account = next(AccountManagerActivity.class);
         RecyclerView rows = account.findViewById(R.id.recycler_list);
         waitUntil(() -> rows.getAdapter().getItemCount() == 6);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 2400);
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < 6; i++) {
-            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            View row = laidOutRow(rows, i);
             shown.append(((TextView) row.findViewById(R.id.tv_key)).getText()).append('=').append(((TextView) row.findViewById(R.id.tv_value)).getText()).append('|');
         }
         assertTrue(shown.toString(), shown.toString().startsWith("账号=13912345678|手机号=139****5678|姓名=张感控|所属医院=示例人民医院|角色=院感科主任|注册时间=20"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -89,19 +88,15 @@ public class WorkbenchHomeTest extends HomeTestBase {
         RecyclerView rows = setting.findViewById(R.id.recycler_list);
         int all = Backend.get().table("module").size();
         // both of the screen's lookups show before reading and ticking: every module listed, and mine ticked
-        waitUntil(() -> {
-            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            rows.layout(0, 0, 1080, 4000);
-            return rows.getAdapter().getItemCount() == all && ((CheckBox) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_done)).isChecked();
-        });
+        waitUntil(() -> rows.getAdapter().getItemCount() == all && ((CheckBox) laidOutRow(rows, 0).findViewById(R.id.cb_done)).isChecked());
         StringBuilder ticked = new StringBuilder();
         for (int i = 0; i < all; i++) {
-            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            View row = laidOutRow(rows, i);
             if (((CheckBox) row.findViewById(R.id.cb_done)).isChecked()) ticked.append(((TextView) row.findViewById(R.id.tv_title)).getText()).append(' ');
         }
         assertEquals("发起督查 发起改进 我的任务 看报告 问题台账本 记消耗品 质量督查 培训测试 ", ticked.toString());
-        click(rows.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.cb_done));
-        click(rows.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.cb_done));
+        click(laidOutRow(rows, 7).findViewById(R.id.cb_done));
+        click(laidOutRow(rows, 8).findViewById(R.id.cb_done));
         click(setting.findViewById(R.id.submit));
         waitForToast("保存成功");
         assertTrue(setting.isFinishing());

@@ -57,7 +57,7 @@ public class WebBridgeTest extends WebSteps {
         SelectedCellActivity cells = next(SelectedCellActivity.class);
         RecyclerView units = cells.findViewById(R.id.recyclerview_son);
         waitUntil(() -> units.getAdapter() != null && units.getAdapter().getItemCount() == 5);
-        click(row(units, 2));
+        click(laidOutRow(units, 2));
         returnResult(page, cells);
         JSONArray picked = new JSONArray(json(answer(page, "chooseKs")));
         assertEquals(1, picked.length());
@@ -144,12 +144,6 @@ public class WebBridgeTest extends WebSteps {
             out.write(("photo " + name).getBytes(StandardCharsets.UTF_8));
         }
         return file;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private void draw(View view) {

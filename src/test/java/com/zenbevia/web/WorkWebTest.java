@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,8 +53,8 @@ public class WorkWebTest extends WebSteps {
         SelectedCellActivity cells = next(SelectedCellActivity.class);
         RecyclerView units = cells.findViewById(R.id.recyclerview_son);
         waitUntil(() -> units.getAdapter() != null && units.getAdapter().getItemCount() == 5);
-        click(row(units, 2));
-        click(row(units, 4));
+        click(laidOutRow(units, 2));
+        click(laidOutRow(units, 4));
         click(cells.findViewById(R.id.comfirm_btn));
         returnResult(page, cells);
         String chosen = answer(page, "chooseKs");
@@ -93,11 +92,5 @@ public class WorkWebTest extends WebSteps {
                 .put("answerTypeList", new JSONArray().put(new JSONObject().put("id", "1").put("name", "手卫生")));
         return new JSONObject().put("wardId", wardId).put("wardName", wardName).put("toolsId", 400341).put("problemDesc", text)
                 .put("problemMaps", new JSONArray().put(map)).toString();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
