@@ -11,9 +11,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import com.zenbevia.AppTestBase;
 import com.zenbevia.acaide.main.MainActivity;
 import com.zenbevia.acaide.main.fragment.tableChind.PlatfromFragment;
@@ -26,9 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 /** Ways through the app's own views to the check tool screens of issue 10. */
@@ -72,18 +67,6 @@ abstract class SheetsFindBase extends AppTestBase {
             throw new IllegalStateException(e);
         }
         b.insert("clResult", r);
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        List<Fragment> all = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
-        for (int i = 0; i < all.size(); i++) {
-            if (type.isInstance(all.get(i))) {
-                return (T) all.get(i);
-            }
-            all.addAll(all.get(i).getChildFragmentManager().getFragments());
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** The shown TextView with exactly this text, or null. */

@@ -180,8 +180,7 @@ abstract class InspectionSteps extends AppTestBase {
         TabLayout tabs = supervisor.findViewById(R.id.tab_main);
         tabs.getTabAt(1).select();
         // The tab's sheets show before one is tapped: the platform's page and the records list the same sheet.
-        View sheets = supervisor.getSupportFragmentManager().getFragments().stream()
-                .filter(TheCurFragment.class::isInstance).findFirst().get().getView();
+        View sheets = fragment(supervisor, TheCurFragment.class).getView();
         waitUntil(() -> {
             relayout(supervisor);
             return findText(sheets, HAND_SHEET) != null;
