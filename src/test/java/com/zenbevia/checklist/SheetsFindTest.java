@@ -27,7 +27,7 @@ import org.junit.Test;
 
 import java.util.Date;
 
-/** Issues 10 and 24: find a check tool and its sheets from the home; the tool home's header reads. */
+/** Issues 10, 24 and 28: find a check tool and its sheets from the home; the tool home's header reads. */
 public class SheetsFindTest extends SheetsFindBase {
 
     @Test
@@ -54,6 +54,28 @@ public class SheetsFindTest extends SheetsFindBase {
         }
         for (int i = 0; i < order.getTabCount(); i++) {
             assertReadable(order.getTabAt(i).getCustomView().findViewById(R.id.tab_item_name));
+        }
+        assertLabelsWhole(order);
+
+        // a tab that is chosen or left keeps its label inside the row too
+        click(order.getTabAt(1).view);
+        frame();
+        assertTrue(fragment(home, ChecklistSampleReportFragment.class).isVisible());
+        assertLabelsWhole(order);
+    }
+
+    /** Each tab's label text lies within the row's bounds on screen. */
+    private static void assertLabelsWhole(TabLayout row) {
+        int[] rowAt = new int[2];
+        row.getLocationInWindow(rowAt);
+        for (int i = 0; i < row.getTabCount(); i++) {
+            TextView label = row.getTabAt(i).getCustomView().findViewById(R.id.tab_item_name);
+            int[] at = new int[2];
+            label.getLocationInWindow(at);
+            int top = at[1] + label.getTotalPaddingTop();
+            int left = at[0] + label.getTotalPaddingLeft();
+            assertTrue(label.getText() + " whole", top >= rowAt[1] && top + label.getLayout().getHeight() <= rowAt[1] + row.getHeight()
+                    && left >= rowAt[0] && left + label.getLayout().getWidth() <= rowAt[0] + row.getWidth());
         }
     }
 
