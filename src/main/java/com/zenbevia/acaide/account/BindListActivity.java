@@ -120,8 +120,9 @@ public class BindListActivity  extends BaseCommonTopActivity implements  View.On
         // 1 starts the switch unchecked.
         int i = AbStrUtil.getNotNullInt(FileSaveAndreadUtil.readFile(BindListActivity.this, "secret_related"));
         // The saved state is restored before the listener is attached, so restoring it does not
-        // write the file back or change the icon.
+        // write the file back; the icon is set here to match it.
         btnTheLock.setChecked(i==1);
+        ivTheLock.setImageResource(i==1 ? R.drawable.the_lock_sel : R.drawable.the_lock_nol);
         btnTheLock.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if(isChecked){
                 ivTheLock.setImageResource(R.drawable.the_lock_sel);
@@ -305,6 +306,7 @@ public class BindListActivity  extends BaseCommonTopActivity implements  View.On
 
         }catch (Exception e){
             e.printStackTrace();
+            Util.dismissDialog();
         }
 
     }
