@@ -90,7 +90,7 @@ public class CancelAccountActivity extends BaseFragmentActivity implements Cance
                    WebDate webDate1=new WebDate();
                    webDate1.setId(webDate.getId());
 
-                   if(!AbStrUtil.isEmpty(binding.etReson.getPhoneText())){
+                   if(binding.etReson.getVisibility()==View.VISIBLE && !AbStrUtil.isEmpty(binding.etReson.getPhoneText())){
                        // Extra text is joined with a full-width semicolon, for example reason "其他"
                        // plus text "A" gives "其他；A".
                        webDate1.setName(webDate.getName()+"；"+binding.etReson.getPhoneText());
