@@ -238,6 +238,7 @@ public class FindPasswordActivity extends BaseServerActivity implements View.OnC
     }
 
     private void setRgisterResult(JSONObject jsonObject) {
+        time.cancel();
         finish();
         ToastUtils.showToast(mcontext, jsonObject.optString("msg"));
     }
@@ -261,6 +262,9 @@ public class FindPasswordActivity extends BaseServerActivity implements View.OnC
     public void onRequestErro(String prompt, int type) {
         super.onRequestErro(prompt, type);
         ToastUtils.showToast(this, prompt);
+        if (type != CODE_SUCESS) {
+            return;
+        }
         SpannableStringBuilder style = new SpannableStringBuilder("重新发送");
         style.setSpan(new ForegroundColorSpan(Color.parseColor("#26b4ff")), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         btnMsgCode.setText(style);
