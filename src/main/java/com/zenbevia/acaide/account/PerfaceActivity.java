@@ -338,7 +338,7 @@ public class PerfaceActivity extends BaseAddFileActivity implements PerfaceView,
             for (ChrangeTwoChildren children : childList) {
                 PerfectunitVo perfectunitVo = new PerfectunitVo();
                 perfectunitVo.setHcId(children.getBranchId() + "");
-                perfectunitVo.setDeptId(children.getId());
+                perfectunitVo.setDeptId(children.getDeptId());
                 perfectunitVo.setDeptLevel(2);
                 perfectunitVo.setIaId(children.getUnitId());
                 perfectunitVos.add(perfectunitVo);
@@ -374,7 +374,6 @@ public class PerfaceActivity extends BaseAddFileActivity implements PerfaceView,
                     if (isInvited) {
                         intent.setClass(PerfaceActivity.this, InvitedActivity.class);
                         intent.putExtra("isRign", isInvited);
-                        StartActivity(PerfaceActivity.this, InvitedActivity.class);
                     } else {
                         intent.setClass(PerfaceActivity.this, MainActivity.class);
                     }
