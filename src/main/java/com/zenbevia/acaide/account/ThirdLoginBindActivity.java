@@ -171,7 +171,8 @@ public class ThirdLoginBindActivity extends BaseActivity implements View.OnClick
                 return false;
             }
 
-        } else if (AbStrUtil.isEmpty(vfcode)) {
+        }
+        if (AbStrUtil.isEmpty(vfcode)) {
             ToastUtils.showToast(this, "请输入验证码");
             return false;
         }
