@@ -126,7 +126,7 @@ public class PerfaceImpl implements PerfacePresenter, RequestInterface {
             case 1:
             case 4://单元
                 if (!hospitalVos.contains(unitVo)) {
-                    hospitalVos.add(unitVo);
+                    hospitalVos.add(Math.max(0, hospitalVos.size() - 1), unitVo);
                 } else {
                     // An existing row is kept but its text is cleared, forcing a new choice.
                     hospitalVos.get(hospitalVos.indexOf(unitVo)).text = "";
