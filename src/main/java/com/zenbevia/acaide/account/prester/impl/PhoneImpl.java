@@ -108,7 +108,7 @@ public class PhoneImpl implements PhonePresenter, RequestInterface {
             MainBizImpl.getInstance().onComomReq(this, LOGIN_SUCESS, item, "account/thirdLogin");
         } catch (Exception ex) {
             ex.printStackTrace();
-
+            onRequestFail(LOGIN_SUCESS);
         }
     }
 
@@ -127,6 +127,9 @@ public class PhoneImpl implements PhonePresenter, RequestInterface {
 
     @Override
     public void onRequestSucesss(int type, JSONObject obj) {
+        if (phoneView == null) {
+            return;
+        }
         phoneView.dismissDialog();
         switch (type){
             case  LOGIN_SUCESS:
@@ -143,12 +146,18 @@ public class PhoneImpl implements PhonePresenter, RequestInterface {
     }
     @Override
     public void onRequestErro(String msg, int type) {
+        if (phoneView == null) {
+            return;
+        }
         phoneView.dismissDialog();
         phoneView.onRequestErro(msg, type);
     }
 
     @Override
     public void onRequestFail(int type) {
+        if (phoneView == null) {
+            return;
+        }
         phoneView.dismissDialog();
         phoneView.onRequestFail(type);
     }
