@@ -383,7 +383,7 @@ public class UnitEditorActivity extends BaseCommonTopActivity implements View.On
             msg = "请选择院区!";
         } else if (unitVo.getUnitType() == null) {
             msg = "请选择单元类型!";
-        } else if (unitVo.getDeptId() == null) {
+        } else if (AbStrUtil.isEmpty(unitVo.getDeptId())) {
             msg = "请选择临床科室分类!";
         }
         if (!AbStrUtil.isEmpty(msg)) {
@@ -412,6 +412,7 @@ public class UnitEditorActivity extends BaseCommonTopActivity implements View.On
 
             case GET_FASTSORT_SUC:
                 UnitClassifyVo fastSortVo = TaskUtils.gson.fromJson(jsonObject.toString(), UnitClassifyVo.class);
+                fastSortList.clear();
 
                 // A response without data returns early. Otherwise entries are appended in order,
                 // not-related first, then template.
