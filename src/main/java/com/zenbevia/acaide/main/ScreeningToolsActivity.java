@@ -46,7 +46,7 @@ public class ScreeningToolsActivity extends BaseServerActivity {
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         findView(R.id.btn_reset).setOnClickListener(v -> {
             listView.clearChoices();
-            ((ArrayAdapter<?>) listView.getAdapter()).notifyDataSetChanged();
+            if (listView.getAdapter() != null) ((ArrayAdapter<?>) listView.getAdapter()).notifyDataSetChanged();
         });
         findView(R.id.btn_sure).setOnClickListener(v -> sure());
         ComPanyLable lable = new ComPanyLable();
