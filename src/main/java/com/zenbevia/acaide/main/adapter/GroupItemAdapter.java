@@ -63,9 +63,9 @@ public class GroupItemAdapter extends RecyclerView.Adapter<GroupItemAdapter.MyVi
             @Override
             public boolean onLongClick(View v) {
                 onItemClickListenr.setOnLongItemClickListener(position, bean);
-                // Returning false leaves the long press unconsumed, so the framework may still
-                // deliver a click when the finger lifts.
-                return false;
+                // The long press is consumed only where it opens the badge menu (a positive
+                // markShowType), so no click is delivered when the finger lifts.
+                return bean.getMarkShowType() != null && bean.getMarkShowType() > 0;
             }
         });
         // markShowType 2 shows the animated image badge and 1 shows the numeric badge. Either one
