@@ -164,9 +164,10 @@ public class MessageAdapter extends DYSimpleAdapter<MessageDetailListVo.DataBean
                 String contentStr = buffer.toString();
                 SpannableStringBuilder stringBuilder = new SpannableStringBuilder(contentStr);
                 if (!AbStrUtil.isEmpty(msgData1.getAddUserNameCN())) {
-                    // Colours addUserNameCN.length() characters in top_color. The span starts at
-                    // the first index of the name's first character anywhere in the string.
-                    stringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.top_color)), contentStr.indexOf(msgData1.getAddUserNameCN().charAt(0)), contentStr.indexOf(msgData1.getAddUserNameCN().charAt(0)) + msgData1.getAddUserNameCN().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    // Colours addUserNameCN.length() characters in top_color. The span starts
+                    // right after the department part and its trailing space.
+                    int nameStart = (msgData1.getDeptName() + " ").length();
+                    stringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.top_color)), nameStart, nameStart + msgData1.getAddUserNameCN().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
                 viewHolder.title.setText(stringBuilder);
                 viewHolder.tvTaskName.setText(msgData1.getTaskName());
