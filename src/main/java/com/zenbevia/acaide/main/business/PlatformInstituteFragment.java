@@ -108,6 +108,9 @@ public class PlatformInstituteFragment extends BaseFragment implements RequestIn
 			}
 		});
 		getData();
+		if (notifyLis != null) {
+			EventManager.getInstance().unRegisterListener(notifyLis);
+		}
 		notifyLis= (type, val) -> {
             switch (val) {
 				case UPDATE_ONE:
@@ -160,9 +163,9 @@ public class PlatformInstituteFragment extends BaseFragment implements RequestIn
 			JSONArray array=json.optJSONArray("data");
 			List<HandWhohhData> mList = TaskUtils.gson.fromJson(array.toString(), new TypeToken<List<HandWhohhData>>() {}.getType());
 				list.addAll(mList);
-				adapter.notifyDataSetChanged();
 
 		}
+		adapter.notifyDataSetChanged();
 	}
 	@Override
 	public void onRequestSucesss(int type, JSONObject resultJson) {
