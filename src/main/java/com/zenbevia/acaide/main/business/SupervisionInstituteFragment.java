@@ -141,6 +141,9 @@ public class SupervisionInstituteFragment extends BaseFragment implements
 		listView.setAdapter(adapter);
 		getData();
 		// An "update" event reloads the list. It is registered here and removed in onDestroy.
+		if (notifyLis != null) {
+			EventManager.getInstance().unRegisterListener(notifyLis);
+		}
 		notifyLis = (obj, id) -> {
 			switch (id) {
 				case "update":
@@ -197,6 +200,7 @@ public class SupervisionInstituteFragment extends BaseFragment implements
 		List<SupervisionBean> tasks = new ArrayList<>();
 		// The list is cleared before both the cached path and the live path.
 		list.clear();
+		adapter.notifyDataSetChanged();
 		// A null response means the request failed, so the list is filled from the "whohh_data"
 		// copy kept from the last non-empty reply.
 		if (jsonObject==null&&!AbStrUtil.isEmpty(tools.getValue("whohh_data"))) {
@@ -214,9 +218,11 @@ public class SupervisionInstituteFragment extends BaseFragment implements
 						new TypeToken<List<SupervisionBean>>() {
 						}.getType());
 				if (!ListUtils.isEmpty(tasks)) {
-					// The cache is written only when the reply holds items. An empty reply leaves
-					// the earlier copy in place.
-					tools.putValue("whohh_data", arr.toString());
+					// The cache is written only when the reply holds items and is not type 2. An
+					// empty reply leaves the earlier copy in place.
+					if (type != 2) {
+						tools.putValue("whohh_data", arr.toString());
+					}
 					list.addAll(tasks);
 					adapter.notifyDataSetChanged();
 				}
