@@ -411,6 +411,8 @@ public class CustomisedHomeFragment extends BaseFragment implements View.OnClick
             // The first group has no divider line above it.
             if (position == 0) {
                 holder.line.setVisibility(View.GONE);
+            } else {
+                holder.line.setVisibility(View.VISIBLE);
             }
             // A group with no items hides both its title area and its grid; the group name is set
             // only when there are items.
