@@ -73,7 +73,7 @@ public class DepartFragment extends BaseFragment implements DepartModel.DataList
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
-                parent.removeAllViews();
+                parent.removeView(rootView);
             }
         }
         return rootView;
