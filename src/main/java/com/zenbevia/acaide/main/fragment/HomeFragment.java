@@ -306,6 +306,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * stay in the field for that removal to match.
      */
     void initReciever() {
+        if (notifyLis != null)
+            EventManager.getInstance().unRegisterListener(notifyLis);
         notifyLis = (o, s) -> {
             switch (s) {
                 case "get_user_info_sc_work":
