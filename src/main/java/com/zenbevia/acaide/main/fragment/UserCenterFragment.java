@@ -279,6 +279,7 @@ public class UserCenterFragment extends BaseServerFragment implements View.OnCli
                 // The stored avatar value is passed as the media id of the single previewed item,
                 // opened at index 0.
                 localMedia.setMediaId(tools.getValue("avatar"));
+                localMedia.setPath(WebUrl.PIC_DOWNLOAD_URL + tools.getValue("avatar"));
                 imglist.add(localMedia);
                 PictureSelector.create(UserCenterFragment.this).themeStyle(R.style.picture_default_style).openExternalPreview(0, imglist);
                 break;
