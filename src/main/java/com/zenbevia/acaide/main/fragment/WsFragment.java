@@ -91,6 +91,7 @@ public class WsFragment extends BasepulltorefreshFragment<CtxParamsModel> implem
         if (getLocalTask() != null && getLocalTask().size() > 0) {
             List<CtxParamsModel> localList = getLocalTask();
             Collections.reverse(localList);
+            this.localList.addAll(localList);
             dataBeanList.addAll(localList);
         }
 
@@ -210,11 +211,13 @@ public class WsFragment extends BasepulltorefreshFragment<CtxParamsModel> implem
     private void resetListData() {
         localList.clear();
         dataBeanList.clear();
-        List<CtxParamsModel> localList = getLocalTask();
-        Collections.reverse(localList);
-        this.localList.addAll(localList);
+        if (mFilterVo.getPos1() == null || mFilterVo.getPos1() <= 1) {
+            List<CtxParamsModel> localList = getLocalTask();
+            Collections.reverse(localList);
+            this.localList.addAll(localList);
+        }
         if (mAdapter != null) {
-            dataBeanList.addAll(0, localList);
+            dataBeanList.addAll(0, this.localList);
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -405,12 +408,13 @@ public class WsFragment extends BasepulltorefreshFragment<CtxParamsModel> implem
             String max_time = mFilterVo.getEndTimeStr();
             if (!AbStrUtil.isEmpty(min_time) && !AbStrUtil.isEmpty(max_time)) {
                 // With both bounds, the dates are widened to whole days by appending 00:00:00 and
-                // 23:59:59. A single bound is compared as the raw string.
+                // 23:59:59. A lone start bound is compared as the raw string; a lone end bound is
+                // widened to 23:59:59.
                 se = se.and(WhereBuilder.b("executeTime", "between", new String[]{min_time + " 00:00:00", max_time + " 23:59:59"}));
             } else if (!AbStrUtil.isEmpty(min_time)) {
                 se = se.and(WhereBuilder.b("executeTime", ">=", min_time));
             } else if (!AbStrUtil.isEmpty(max_time)) {
-                se = se.and(WhereBuilder.b("executeTime", "<=", max_time));
+                se = se.and(WhereBuilder.b("executeTime", "<=", max_time + " 23:59:59"));
             }
             List<CtxParamsModel> list = DataBaseHelper.getDbUtilsInstance(MyAppliaction.getContext()).findAll(se);
             return list == null ? new ArrayList<CtxParamsModel>() : list;
@@ -543,6 +547,9 @@ public class WsFragment extends BasepulltorefreshFragment<CtxParamsModel> implem
                 addMenu(model.getDelFlag().equals("N") ? (model.getIndexState() == 1 ? "再查此表" : "不可再查，此表已从本院下线") : "不可再查，此表已删除",
                         v -> {
                             mBottomMenuDialog.dismiss();
+                            if (!model.getDelFlag().equals("N") || model.getIndexState() != 1) {
+                                return;
+                            }
                             showFirstDialog("是否带入本次督查记录的单元、患者等基本信息？", "否", "是",
                                     new FristDialog.ButtomClick() {
 
