@@ -240,6 +240,7 @@ public class HomeModel implements RequestInterface {
                 mListener.saveAreaChache(dataBean);
                 break;
             case 4120: { //图标角标数量
+                if (dataBean.optJSONArray("data") == null) break;
 
                 List<IconBageBean> data = GsonUtils.getList(dataBean.optJSONArray("data").toString(), IconBageBean.class);
                 mListener.setIconBageNumber(data);
