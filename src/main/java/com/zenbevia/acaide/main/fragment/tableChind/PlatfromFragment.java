@@ -166,9 +166,7 @@ public class PlatfromFragment extends BaseFragment implements PlatfromModel.Data
         }
 
         viewModel.setDataList(all_mlist);
-        if (!ListUtils.isEmpty(all_mlist)) {
-            recyclerAdapter.setDataSource2(all_mlist);
-        }
+        recyclerAdapter.setDataSource2(all_mlist);
 
     }
 
