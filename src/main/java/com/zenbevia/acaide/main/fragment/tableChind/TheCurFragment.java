@@ -187,7 +187,9 @@ public class TheCurFragment extends BaseFragment implements TheCourtModel.DataLi
     public void toHome(JSONObject data) {
         // Expects a "data" object holding an "indexEntryInfoList" array. The opt* calls return
         // null when either is missing.
-        JSONArray datas = data.optJSONObject("data").optJSONArray("indexEntryInfoList");
+        JSONObject dataObj = data.optJSONObject("data");
+        JSONArray datas = dataObj == null ? null : dataObj.optJSONArray("indexEntryInfoList");
+        if (datas == null) return;
         List<IndexEntryInfo> informationEntityList = GsonUtils.getList(datas.toString(), IndexEntryInfo.class);
         Intent intent = new Intent();
         intent.setClass(getActivity(), PreviewActivity.class);
