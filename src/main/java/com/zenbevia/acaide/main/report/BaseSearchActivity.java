@@ -105,10 +105,12 @@ public abstract class BaseSearchActivity extends BaseFragmentActivity implements
                 startChatActivity(data.optBoolean("hasRight"), data.optString("id"), data.optInt("isAuth"));
                 break;
             case SUCESS:
-                // Only the first element of "data" is used, so the array must hold at least one
-                // entry. When that entry has no children, groupList keeps its previous value and
+                // Only the first element of "data" is used; an empty or missing array is ignored.
+                // When that entry has no children, groupList keeps its previous value and
                 // initDate is not called.
+                if (result.optJSONArray("data") == null) break;
                 List<ChrangeBean> list = GsonUtils.getList(result.optJSONArray("data").toString(), ChrangeBean.class);
+                if (ListUtils.isEmpty(list)) break;
                 ChrangeBean chrangeBean = list.get(0);
                 if (!ListUtils.isEmpty(chrangeBean.getChildren())) {
                     groupList = chrangeBean.getChildren();
