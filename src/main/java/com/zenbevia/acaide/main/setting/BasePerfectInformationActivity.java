@@ -469,8 +469,9 @@ public abstract class BasePerfectInformationActivity extends BaseAddFileActivity
 
     public void showDatePicDialog(DatePickPop datePicDialog, DatePickPop.OnDatePopuClick click){
         if(datePicDialog==null){
-             datePicDialog=new DatePickPop(mcontext,click,0);
+             datePicDialog=this.datePicDialog!=null?this.datePicDialog:new DatePickPop(mcontext,click,0);
         }
+        this.datePicDialog=datePicDialog;
           datePicDialog.showDate(click);
           datePicDialog.setMaxDate();
     }
