@@ -433,7 +433,7 @@ public class PerfectInformationActivity extends BasePerfectInformationActivity {
 
     private String getName(PersonnelInformationBean bean) {
         StringBuilder stringBuilder = new StringBuilder();
-        if (!AbStrUtil.isEmpty(bean.getCurrentBranchName())) {
+        if (!AbStrUtil.isEmpty(bean.getLocationBranchName())) {
             stringBuilder.append(bean.getLocationBranchName()).append("-");
 
         }
