@@ -150,7 +150,7 @@ public class SearchCellActivity extends BaseCellActivity {
         listView.setOnItemClickListener((parent, view, position, id) -> {
 
             //选择了重复类别
-            if (more&& sList != null && isrepeat(sList, list.get(position))) {
+            if (more&& sList != null && !ListUtils.isEmpty(list) && isrepeat(sList, list.get(position))) {
                 ToastUtils.showToast(SearchCellActivity.this, "不能选择重复类别！");
                 return;
             }
