@@ -235,11 +235,12 @@ public class SelectedCellActivity extends BaseCellActivity implements View.OnCli
                         if (n_type == allList.get(j).getF_type()) {
                             // The second test is always false here, so rows split on pId alone.
                             // pId <= 0 marks a unit row, and a positive pId marks the department
-                            // row (theP). The department row gets the state of the last unit row
-                            // scanned.
+                            // row (theP). The department row is selected only if every unit row
+                            // is selected.
                             if (allList.get(j).getPId() <= 0 || n_type != allList.get(j).getF_type()) {
                                 if (allList.get(j).isSelected() == 0) {
                                     selected = 0;
+                                    break;
                                 } else {
                                     selected = 1;
                                 }
@@ -561,14 +562,15 @@ public class SelectedCellActivity extends BaseCellActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST && resultCode == RESULT_OK) {
             // A pick from search is returned directly in single choice. In multi choice every row
-            // with the same wordDepartId is selected and scrolled to, so the last match stays in
-            // view.
+            // with the same id and wordDepartId is selected and scrolled to, so the last match
+            // stays in view.
             NewDepartVos.DataBean.ChildrenBean serializable = (NewDepartVos.DataBean.ChildrenBean) data.getSerializableExtra("seleted");
             if (isRadio) {
                 setResult(serializable);
             } else {
                 for (int i = 0; i < allList.size(); i++) {
-                    if (AbStrUtil.getNotNullInt(String.valueOf(allList.get(i).getWordDepartId())) == AbStrUtil.getNotNullInt(String.valueOf(serializable.getWordDepartId()))) {
+                    if (AbStrUtil.getNotNullInt(String.valueOf(allList.get(i).getWordDepartId())) == AbStrUtil.getNotNullInt(String.valueOf(serializable.getWordDepartId()))
+                            && AbStrUtil.getNotNullInt(String.valueOf(allList.get(i).getId())) == AbStrUtil.getNotNullInt(String.valueOf(serializable.getId()))) {
                         allList.get(i).setSelected(1);
                         move(allAdapter, recyclerviewSon, i);
                         allAdapter.notifyItemChanged(i);
