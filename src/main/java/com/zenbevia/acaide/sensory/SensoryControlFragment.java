@@ -283,7 +283,7 @@ public class SensoryControlFragment extends BaseServerFragment implements View
         meScorll.onRefreshComplete();
         switch (flag) {
             case 2:
-                if (result.has("data")) {
+                if (result.optJSONArray("data") != null) {
                     // onItemClick indexes lvList, so the adapter must always be given this same
                     // list.
                     lvList = TaskUtils.gson.fromJson(result.optJSONArray("data").toString(), new TypeToken<List<ProvincesBean>>() {
