@@ -50,6 +50,7 @@ public class CellAllTypeAdapter extends CommonRecyclerAdapter<JobListVo> {
 
         } else{//院区
             tv_titlt.setText(itemVo.getName());
+            tv_titlt.setTextColor(ContextCompat.getColor(mContext,R.color.black));
             // Only the campus at thisPosition is highlighted. It starts at 0, so the first row is
             // highlighted until something else is set.
             if (position==getthisPosition()){
