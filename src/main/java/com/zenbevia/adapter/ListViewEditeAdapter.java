@@ -102,8 +102,8 @@ public class ListViewEditeAdapter extends BaseAdapter {
             InputFilter[] filters = {new InputFilter.LengthFilter(20)}; // 字符长度不能超过20
             holder.edt.setFilters(filters);
         }
-        // A result of 1 shows female and a non-empty 0 shows male. Any other value leaves resultTv
-        // as it was.
+        // A result of 1 shows female and a non-empty 0 shows male. Any other value clears resultTv
+        // so its hint shows.
         if (position == 1) {
             //性别需要特殊处理，结果值转换为文字显示
             if (AbStrUtil.getNotNullInt(list.get(position).getRuslt()) == 1) {
@@ -113,6 +113,9 @@ public class ListViewEditeAdapter extends BaseAdapter {
                     &&
                     AbStrUtil.getNotNullInt(list.get(position).getRuslt()) == 0) {
                 holder.resultTv.setText("男");
+            }
+            else {
+                holder.resultTv.setText("");
             }
             holder.tvContorSex.setVisibility(View.VISIBLE);
         }
