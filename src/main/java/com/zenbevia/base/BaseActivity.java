@@ -74,6 +74,7 @@ public class BaseActivity extends FragmentActivity {
             loadingAlertDialog = new LoadingAlertDialog(this);
         }
         if (!isFinishing() && !loadingAlertDialog.isShowing()) {
+            loadingAlertDialog.setCancelable(true);
             loadingAlertDialog.show();
         }
     }
