@@ -243,6 +243,9 @@ public abstract class BaseAddFileActivity extends BaseFragmentActivity {
         if (fristDialog != null) {
             fristDialog.dismiss();
         }
+        if (welcomeInDialog != null) {
+            welcomeInDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -537,9 +540,12 @@ public abstract class BaseAddFileActivity extends BaseFragmentActivity {
             } else {
                 // 如果是EditText，则赋InputFilter实例
                 if (child instanceof EditText) {
-                    // setFilters replaces every filter the field had, such as a length limit, with
-                    // the emoji filter alone.
-                    InputFilter[] emojiFilterArray = new InputFilter[]{emojiFilter};
+                    // The emoji filter is added after the filters the field already has, such as
+                    // a length limit.
+                    InputFilter[] oldFilters = ((EditText) child).getFilters();
+                    InputFilter[] emojiFilterArray = new InputFilter[oldFilters.length + 1];
+                    System.arraycopy(oldFilters, 0, emojiFilterArray, 0, oldFilters.length);
+                    emojiFilterArray[oldFilters.length] = emojiFilter;
                     ((EditText) child).setFilters(emojiFilterArray);
                 }
             }
