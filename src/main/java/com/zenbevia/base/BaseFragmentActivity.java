@@ -110,6 +110,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 
     DownLoadProgressDialog downLoadProgressDialog;
     BannerDialog bannerDialog;
+    private List<BannerVo.DataBean> bannerListData;
     AlertDialog alertDialog, alertDialog2;
     private String  TAG="MyBaseFragmentActivity";
 
@@ -252,6 +253,7 @@ public class BaseFragmentActivity extends FragmentActivity {
             m.setAccessible(true);
             isTranslucentOrFloating = (boolean) m.invoke(null, ta);
             m.setAccessible(false);
+            ta.recycle();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -608,6 +610,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 
 
     public void showBannerDialog(List<BannerVo.DataBean> listData) {
+        bannerListData = listData;
         if (bannerDialog == null) {
             bannerDialog = new BannerDialog(mcontext, new MyDialogInterface.Supervise() {
                 @Override
@@ -615,7 +618,7 @@ public class BaseFragmentActivity extends FragmentActivity {
                     // Opens the outside URL of the list's first item; the id passed back is not
                     // used.
                     Intent intent = new Intent(BaseFragmentActivity.this, WebMainActivity.class);
-                    intent.putExtra("url", listData.get(0).getOutsideUrl());
+                    intent.putExtra("url", bannerListData.get(0).getOutsideUrl());
                     startActivity(intent);
                     bannerDialog.dismiss();
                 }
