@@ -88,6 +88,9 @@ public abstract class BasepulltorefreshActivity<T> extends BaseFragmentActivity 
 
     public void setEmpertyTxt(String empertyStr) {
         this.empertyStr = empertyStr;
+        if (empertyTxt != null) {
+            empertyTxt.setText(empertyStr);
+        }
     }
 
     public void setSmlepeClick(View.OnClickListener sp) {
