@@ -70,6 +70,7 @@ public abstract class BasepulltorefreshFilterActivity<T> extends BaseFilterActiv
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 dataBeanList.clear();
+                getAdapter().notifyDataSetChanged();
                 getListData();
             }
 
