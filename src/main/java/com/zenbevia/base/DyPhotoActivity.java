@@ -202,7 +202,9 @@ public abstract class DyPhotoActivity extends BaseActivity {
             // 编辑图片返回
             case 3851:
                 // Uses images kept from request 189, not data. resultCode is not checked here.
-                AddImgFiles(images);
+                if (images != null) {
+                    AddImgFiles(images);
+                }
                 break;
         }
     }
