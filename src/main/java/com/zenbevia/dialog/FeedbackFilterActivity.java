@@ -293,6 +293,9 @@ public class FeedbackFilterActivity extends BaseFragmentActivity implements View
                 for (ReformVo hospDataVo : reformList) {
                     hospDataVo.setChecked(false);
                 }
+                for (SupervisionBean bean : supreformList) {
+                    bean.setChecked(false);
+                }
 
                 // The time reset depends on searchTag, which this block does not clear.
                 resetTime();
@@ -997,10 +1000,10 @@ public class FeedbackFilterActivity extends BaseFragmentActivity implements View
                         if (vo.isChecked()) {
                             if (!AbStrUtil.isEmpty(vo.getIndexName())) {
                                 name += vo.getIndexName() + ",";
-                                indexIds += vo.getIndexId();
+                                indexIds += (indexIds.isEmpty() ? "" : ",") + vo.getIndexId();
                             } else {
                                 name += vo.getName() + ",";
-                                indexIds += vo.getId();
+                                indexIds += (indexIds.isEmpty() ? "" : ",") + vo.getId();
                             }
                         }
 
@@ -1101,8 +1104,8 @@ public class FeedbackFilterActivity extends BaseFragmentActivity implements View
         datePicDialog.showDate(date -> {
             // Picking the end date. While a quick range is selected in the time grid, the start is
             // cleared instead of checked, because initTime never put that start into the text
-            // field. Otherwise the end must be strictly later than the start, so an equal date is
-            // rejected.
+            // field. Otherwise the end must not be earlier than the start, so an equal date is
+            // accepted.
             if (view.getId() != R.id.start_time) {
                 if (adapter2.getCheckPos() >= 0) {
                     filterVo.setStartTime("");
@@ -1111,7 +1114,7 @@ public class FeedbackFilterActivity extends BaseFragmentActivity implements View
                 } else {
                     if (!AbStrUtil.isEmpty(startTime.getText().toString())) {
                         TimeUtil.getTimeYearData(startTime.getText().toString(), "yyyy-MM-dd", 1);
-                        if (TimeUtil.compare_date(date, startTime.getText().toString(), "yyyy-MM-dd") <= 0) {
+                        if (TimeUtil.compare_date(date, startTime.getText().toString(), "yyyy-MM-dd") < 0) {
                             ToastUtils.showToast(FeedbackFilterActivity.this, "结束时间不能小于开始时间");
                             // A rejected date returns before the grid is cleared, so the previous
                             // quick range and text stay as they were.
