@@ -62,6 +62,7 @@ public class RecordDialog extends Dialog {
             tvState.setText("正在录音...");
         } catch (Exception e) {
             e.printStackTrace();
+            if (recorder != null) recorder.release();
             recorder = null;
             tvState.setText("无法录音");
         }
@@ -73,6 +74,11 @@ public class RecordDialog extends Dialog {
             recorder.stop();
         } catch (Exception e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            new File(path).delete();
+            dismiss();
+            return;
         }
         recorder.release();
         recorder = null;
