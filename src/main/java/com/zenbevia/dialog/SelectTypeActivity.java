@@ -167,7 +167,7 @@ public class SelectTypeActivity extends BaseActivity implements View.OnClickList
                     if (ListUtils.isEmpty(allList.get(i).getChildren())) {
                         if (!cbCell.isChecked()) {
                             if (!strList.contains(allList.get(i))) {
-                                mvo.setId(null);
+                                allList.get(i).setId(null);
                                 strList.add(allList.get(i));
                             }
                         } else {
