@@ -3,6 +3,7 @@ package com.zenbevia.gk;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.webkit.CookieManager;
 
 import com.zenbevia.acaide.main.setting.ModuUtils;
@@ -43,6 +44,8 @@ public class MyAppliaction extends Application {
     private static Tools tools;
     private static IWXAPI mWxApi;
     private static List<WorkToolsVo> toolsState;
+    /** The user_id that toolsState was built for. */
+    private static String toolsStateUser;
     private static VODSVideoUploadClient vodsVideoUploadClient;
 
     @Override
@@ -150,11 +153,13 @@ public class MyAppliaction extends Application {
      * it are seen by every screen until saveToolsState stores them.
      */
     public static synchronized List<WorkToolsVo> getToolsState() {
-        if (toolsState == null) {
+        String userId = getTools().getValue("user_id");
+        if (toolsState == null || !TextUtils.equals(userId, toolsStateUser)) {
+            toolsStateUser = userId;
             String json = getTools().getValue(TOOLS_STATE);
             List<WorkToolsVo> list = AbStrUtil.isEmpty(json) ? null : GsonUtils.getList(json, WorkToolsVo.class);
             toolsState = list == null ? defaultTools() : list;
-            String settings = getTools().getValue("work_tools_vo" + getTools().getValue("user_id"));
+            String settings = getTools().getValue("work_tools_vo" + userId);
             List<SettingBean> settingBeans = AbStrUtil.isEmpty(settings) ? null : GsonUtils.getList(settings, SettingBean.class);
             if (settingBeans != null) {
                 for (WorkToolsVo group : toolsState) {
@@ -203,6 +208,7 @@ public class MyAppliaction extends Application {
 
     public static synchronized void saveToolsState(List<WorkToolsVo> list) {
         toolsState = list == null ? new ArrayList<>() : list;
+        toolsStateUser = getTools().getValue("user_id");
         getTools().putValue(TOOLS_STATE, TaskUtils.gson.toJson(toolsState));
     }
 }
