@@ -142,7 +142,7 @@ public class TaskUtils {
         try {
             // On DbException this returns a new empty TaskVo instead of null, so a read error
             // looks like a blank task.
-            vo = DataBaseHelper.getDbUtilsInstance(MyAppliaction.getContext()).findById(TaskVo.class, WhereBuilder.b("dbid", "=", id));
+            vo = DataBaseHelper.getDbUtilsInstance(MyAppliaction.getContext()).findFirst(Selector.from(TaskVo.class).where("dbid", "=", id));
         } catch (DbException e) {
             vo = new TaskVo();
             e.printStackTrace();
@@ -181,7 +181,7 @@ public class TaskUtils {
             return sdf.format(date1);
         } catch (ParseException e) {
             e.printStackTrace();
-            return date1.toString();
+            return date;
         }
     }
 
