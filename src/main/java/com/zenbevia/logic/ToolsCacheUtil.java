@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.zenbevia.gk.MyAppliaction;
 import com.zenbevia.vo.BaseCacheVo;
+import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
 
@@ -38,7 +39,7 @@ public class ToolsCacheUtil {
     public static BaseCacheVo getCatheById(Context context, int dbId) {
         BaseCacheVo vo = null;
         try {
-            vo = DataBaseHelper.getDbUtilsInstance(context).findById(BaseCacheVo.class, WhereBuilder.b("dbid", "=", dbId));
+            vo = DataBaseHelper.getDbUtilsInstance(context).findFirst(Selector.from(BaseCacheVo.class).where("dbid", "=", dbId));
         } catch (DbException e) {
             e.printStackTrace();
         }
