@@ -93,6 +93,7 @@ public class ImagePagerActivity extends FragmentActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saves the visible page for onCreate to restore.
         outState.putInt(STATE_POSITION, mPager.getCurrentItem());
     }
