@@ -257,6 +257,7 @@ public class HttpUtils {
                 }
                 if (!jsonObject.has("code")) {
                     ToastUtils.showToast(MyAppliaction.getContext(), "服务器数据异常：" + jsonObject);
+                    requestInterface.onRequestFail(code);
                     return;
                 }
                 //如果isShow参数为1，并且integral大于0，弹框显示积分加分
@@ -281,8 +282,8 @@ public class HttpUtils {
                 } else {
                     if (!AbStrUtil.isEmpty(jsonObject.optString("msg"))) {
                         ToastUtil.showMessage(jsonObject.optString("msg"));
-                        requestInterface.onRequestErro(jsonObject.optString("msg"), code);
                     }
+                    requestInterface.onRequestErro(jsonObject.optString("msg"), code);
 
                 }
             }
@@ -500,10 +501,11 @@ public class HttpUtils {
                         fileName = urlString.substring(urlString.lastIndexOf("/") + 1);
                     }
 
-                } else {
+                } else if (header.lastIndexOf(".") >= 0) {
                     fileName = header.substring(header.lastIndexOf("."));
                 }
             }
+            response.close();
 
         } catch (IOException e) {
             if (!AbStrUtil.isEmpty(urlString)) {
