@@ -1,5 +1,6 @@
 package com.zenbevia.server;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
@@ -44,6 +45,23 @@ public class HttpsUtil {
         } catch (Exception e) {
             e.printStackTrace();
             return (SSLSocketFactory) SSLSocketFactory.getDefault();
+        } finally {
+            if (certificates != null) {
+                for (InputStream in : certificates) {
+                    closeQuietly(in);
+                }
+            }
+            closeQuietly(bksFile);
+        }
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in == null) {
+            return;
+        }
+        try {
+            in.close();
+        } catch (IOException ignored) {
         }
     }
 }
