@@ -156,7 +156,7 @@ public class BaseDataInitService extends Service implements RequestInterface {
             // stored only when the response has a non-null "count".
             case 273:
                 JSONObject jsonObject = json.optJSONObject("data");
-                if (!jsonObject.isNull("count")) {
+                if (jsonObject != null && !jsonObject.isNull("count")) {
                     int count = json.optJSONObject("data").optInt("count");
                     tools.putValue("isRepot", count);
                 }
@@ -228,7 +228,8 @@ public class BaseDataInitService extends Service implements RequestInterface {
             case GETTIPSTEMP:
                 Log.i("temp", json.toString());
                 JSONArray data2 = json.optJSONArray("data");
-                SharedPreferencesUtil.saveString(mcontext, "tipsTempData", data2.toString());
+                if (data2 != null)
+                    SharedPreferencesUtil.saveString(mcontext, "tipsTempData", data2.toString());
                 break;
             // After caching, both saved branch ids are reset to the first area when they are not
             // in the returned list. For example, saved id 5 with returned ids [3, 7] stores "3".
@@ -595,6 +596,9 @@ public class BaseDataInitService extends Service implements RequestInterface {
         // The raw response is cached even when the parsed list turns out empty.
         SharedPreferencesUtil.saveString(mcontext, "jobinfolist", jsonObject.toString());
         JSONArray data = jsonObject.optJSONArray("data");
+        if (data == null) {
+            return;
+        }
         List<JobListVo> jobList3 = TaskUtils.gson.fromJson(data.toString(),
                 new TypeToken<List<JobListVo>>() {
                 }.getType());
