@@ -65,9 +65,8 @@ public class NetWorkUtils {
     }
 
     public static String getIMEIS(Context context) {
-        try {
+        try (InputStream inputStream = context.getClass().getResourceAsStream("/common/info.properties")) {
             Properties info = new Properties();
-            InputStream inputStream = context.getClass().getResourceAsStream("/common/info.properties");
             info.load(inputStream);
             String imeis = info.getProperty("stored_imei");
             String storedImeiTime = info.getProperty("stored_imei_time");
