@@ -262,7 +262,7 @@ public class CoordinatorView extends FrameLayout implements BannerUtils.OnTypeLi
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineHeight(UIUtil.dip2px(context, 4));
                 // Integer dp width shrinks as pages grow. For example, 44 / 3 gives 14 dp.
-                indicator.setLineWidth(UIUtil.dip2px(context, 44 / finalPagesize));
+                indicator.setLineWidth(UIUtil.dip2px(context, 44 / Math.max(finalPagesize, 1)));
                 indicator.setRoundRadius(UIUtil.dip2px(context, 4));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(3.0f));
@@ -301,8 +301,6 @@ public class CoordinatorView extends FrameLayout implements BannerUtils.OnTypeLi
                                     }
                                 }
                                 groupItemAdapter.notifyDataSetChanged();
-                                // only the first page with a GroupItemAdapter is updated
-                                break;
                             }
                         }
                     }
