@@ -55,6 +55,7 @@ public class DropDownMenu extends LinearLayout {
     public void setDropDownMenu(List<String> options, List<String> tabTexts, List<View> popupViews, View contentView) {
         tabMenuView.removeAllViews();
         tabs.clear();
+        currentTabPosition = -1;
         for (int i = 0; i < tabTexts.size(); i++) {
             TextView tab = new TextView(getContext());
             tab.setGravity(Gravity.CENTER);
