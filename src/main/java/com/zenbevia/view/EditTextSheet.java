@@ -65,6 +65,7 @@ public class EditTextSheet extends LinearLayout {
         title = a.getString(2);
         isCan = a.getBoolean(0, false);
         isEditorble = a.getBoolean(3, false);
+        a.recycle();
 
     }
 
