@@ -134,9 +134,9 @@ public class SensoryControlView extends FrameLayout implements AdapterView.OnIte
         }
         // One column per entry keeps all entries in a single row.
         typeGv.setNumColumns(gvList.size());
-        if (adapter == null) {
+        if (typeGvAdapter == null) {
             typeGvAdapter = new TypeGvAdapter(context, gvList);
-            typeGv.setAdapter(new TypeGvAdapter(context, gvList));
+            typeGv.setAdapter(typeGvAdapter);
         } else {
             typeGvAdapter.setList(gvList);
         }
