@@ -517,7 +517,7 @@ public class WorkWebActivity extends BaseWebActivity implements RequestInterface
                 //        收集的数据，签名图片id+当前登录人工号
                 MainBizImpl.getInstance().CommonUpload(this, this, (6 << 6) + 2, path);
             }
-        } else if (requestCode == 120 && resultCode == RESULT_OK) {    //手卫执行
+        } else if (requestCode == (7 << 4 | 7) && resultCode == RESULT_OK) {    //手卫执行
             webView.post(() -> {
                 String call = "javascript:" + "refreshComplianceMonitor()";
                 webView.loadUrl(call);
