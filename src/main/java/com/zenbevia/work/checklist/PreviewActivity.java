@@ -132,8 +132,9 @@ public class PreviewActivity extends BaseActivity implements PreviewBaseView, Re
             isUpdata = true;
             // indexLibId is replaced only when the response carries a non-empty one. Otherwise the
             // old id is kept.
-            if (!AbStrUtil.isEmpty(result.optJSONObject("data").optString("indexLibId")))
-                tableBean.setIndexLibId(AbStrUtil.getNotNullInt(result.optJSONObject("data").optString("indexLibId")));
+            JSONObject data = result.optJSONObject("data");
+            if (data != null && !AbStrUtil.isEmpty(data.optString("indexLibId")))
+                tableBean.setIndexLibId(AbStrUtil.getNotNullInt(data.optString("indexLibId")));
             button.setText("开始督查");
             // The dialog is no longer shown once "preview_no_add" is stored as true.
             if (!tools.getValue_boolean("preview_no_add"))
