@@ -103,6 +103,7 @@ public class SheetDetailActivity extends BaseAddFileActivity implements View.OnC
     private TextView tvPoints, tvMaximumPoints;
     private OptionsPickerView mHobbyPickerView;
     private ArrayList<String> mHobbyNameList;
+    private boolean mNotApplicable;
     int cuntrPosition;
     int sumPosition;
     private MyJIaJianView myJiajianView;
@@ -376,7 +377,7 @@ public class SheetDetailActivity extends BaseAddFileActivity implements View.OnC
                             if (aBoolean) {
                                 Intent intent = new Intent(SheetDetailActivity.this, SignActivity.class);
                                 if (mCtx.getIndexBaseInfo().getIsSynSignatureDefault() != null) {
-                                    intent.putExtra("isSignCheck", mCtx.getIndexBaseInfo().getIsInspectorSignatureOn());
+                                    intent.putExtra("isSignCheck", mCtx.getIndexBaseInfo().getIsSynSignatureDefault());
                                 }
                                 // 257 is matched in onActivityResult.
                                 startActivityForResult(intent, 257);
@@ -783,6 +784,7 @@ public class SheetDetailActivity extends BaseAddFileActivity implements View.OnC
             float score = mIndexEntryInfos.get(cuntrPosition).getScore();
             tvPoints.setText("扣分上限" + mIndexEntryInfos.get(cuntrPosition).getEntryScore() + "分");
             rbPointsNot.setEnabled(mIndexEntryInfos.get(cuntrPosition).getFeedbackResultId() == null);
+            mNotApplicable = isNotApplicable;
             if (isNotApplicable) {
                 rbPointsNot.setVisibility(View.VISIBLE);
                 rbPointsNot.setText(AbStrUtil.isEmpty(mCtx.getUnUseTxt()) ? "不适用" : mCtx.getUnUseTxt());
@@ -790,6 +792,8 @@ public class SheetDetailActivity extends BaseAddFileActivity implements View.OnC
                 param.setMargins(AbViewUtil.dip2px(this, 10), AbViewUtil.dip2px(this, 15), 0, AbViewUtil.dip2px(this, 15));
                 param.gravity = Gravity.CENTER;
                 tvMaximumPoints.setLayoutParams(param);
+            } else {
+                rbPointsNot.setVisibility(View.GONE);
             }
             if (score == 999) {
                 tvMaximumPoints.setText("0");
@@ -798,14 +802,15 @@ public class SheetDetailActivity extends BaseAddFileActivity implements View.OnC
                 tvMaximumPoints.setText(score == 0 ? "0" : score + "");
                 rbPointsNot.setChecked(false);
             }
+            // The first option whose number equals the score is selected. When none matches, the
+            // result is -1.
+            int opt1 = -1;
             for (String scores : mHobbyNameList) {
                 if (Float.valueOf(scores) == score) {
+                    opt1 = mHobbyNameList.indexOf(scores);
                     break;
                 }
             }
-            // This matches on Float.toString, so a score of 2f is looked up as "2.0". When the
-            // text is not in the list, the result is -1.
-            int opt1 = mHobbyNameList.indexOf(score + "");
             if (mHobbyPickerView == null) {
                 mHobbyPickerView = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
                     try {
@@ -813,7 +818,7 @@ public class SheetDetailActivity extends BaseAddFileActivity implements View.OnC
                         String datas = mHobbyNameList.get(options1);
                         tvMaximumPoints.setText(datas);
                         float num = Float.parseFloat(datas);
-                        if (isNotApplicable) {
+                        if (mNotApplicable) {
                             // While the entry is marked 999, picking 0 keeps it as not applicable
                             // and leaves the score untouched. Any other pick stores the picked
                             // number and unticks the checkbox below.
@@ -1356,7 +1361,7 @@ public class SheetDetailActivity extends BaseAddFileActivity implements View.OnC
      * the last row findAll returns, so the new row is assumed to come last. Each entry's id is
      * then set to that dbid, which is the key used to find the entries again.
      */
-    private void saveData() {
+    private synchronized void saveData() {
         try {
             if (mCtx.getDbid() <= 0) {
                 mCtx.setTaskStateName("进行中");
