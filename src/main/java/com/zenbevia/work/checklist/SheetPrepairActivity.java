@@ -156,18 +156,17 @@ public class SheetPrepairActivity extends BaseFragmentActivity implements View.O
                 mCtxParamsModel = (CtxParamsModel) b.getSerializable("indexEntrys");
                 title = mCtxParamsModel.getIndexName();
                 toolsCode = mCtxParamsModel.getToolsCode();
+                // A hidden btnNo is how onClick later tells resumed mode apart. In that mode
+                // "next" submits directly instead of opening SheetDetailActivity.
+                btnNo.setVisibility(View.GONE);
+                btnNext.setText("提交");
                 // An empty stored job list makes the JSONObject constructor throw. The catch then
-                // skips every later step in this block, including hiding btnNo and relabelling
-                // btnNext.
+                // skips every later step in this block.
                 String str = SharedPreferencesUtil.getString(mcontext, "jobinfolist", "");
                 JSONObject obj = new JSONObject(str);
                 String cfgInfo = SharedPreferencesUtil.getString(this, toolsId + "cfg_info" + indexLibId, "");
                 mList = GsonUtils.getList(obj.optJSONArray("data").toString(), JobListVo.class);
                 mCfgInfoList = GsonUtils.getList(cfgInfo, CfgInfo.class);
-                // A hidden btnNo is how onClick later tells resumed mode apart. In that mode
-                // "next" submits directly instead of opening SheetDetailActivity.
-                btnNo.setVisibility(View.GONE);
-                btnNext.setText("提交");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
