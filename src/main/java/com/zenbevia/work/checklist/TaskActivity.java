@@ -387,12 +387,13 @@ public class TaskActivity extends BasepulltorefreshFilterActivity<CtxParamsModel
             String endTime = mFilterVo.getEndTimeStr();
             if (!AbStrUtil.isEmpty(startTime) && !AbStrUtil.isEmpty(endTime)) {
                 // With both bounds, whole days are covered by appending " 00:00:00" and "
-                // 23:59:59". A single bound compares the raw string.
+                // 23:59:59". A start bound alone compares the raw string; an end bound alone
+                // gets " 23:59:59" appended.
                 selector = selector.and(WhereBuilder.b("executeTime", "between", new String[]{startTime + " 00:00:00", endTime + " 23:59:59"}));
             } else if (!AbStrUtil.isEmpty(startTime)) {
                 selector = selector.and(WhereBuilder.b("executeTime", ">=", startTime));
             } else if (!AbStrUtil.isEmpty(endTime)) {
-                selector = selector.and(WhereBuilder.b("executeTime", "<=", endTime));
+                selector = selector.and(WhereBuilder.b("executeTime", "<=", endTime + " 23:59:59"));
             }
             List<CtxParamsModel> list = DataBaseHelper.getDbUtilsInstance(MyAppliaction.getContext()).findAll(selector);
             // Callers always get a list, never null, even when the query or filter building fails.
@@ -547,6 +548,9 @@ public class TaskActivity extends BasepulltorefreshFilterActivity<CtxParamsModel
         mBottomMenuDialog = new BottomMenuDialog.Builder(this)
                 .addMenu(!ctxParamsModel.getDelFlag().equals("N") ? "不可再查，此表已删除" : ctxParamsModel.getIndexState() != 1 ? "不可再查，此表已从本院下线" : "再查此表", view -> {
                     mBottomMenuDialog.dismiss();
+                    if (!ctxParamsModel.getDelFlag().equals("N") || ctxParamsModel.getIndexState() != 1) {
+                        return;
+                    }
                     showFirstDialog(this,
                             "是否带入本次督查记录的单元、患者等基本信息？",
                             "否", "是", new FristDialog.ButtomClick() {
