@@ -102,6 +102,7 @@ import org.json.JSONObject;
   protected void setSupervisionData(final JSONObject obj) {
 
     JSONArray jsonArray = obj.optJSONArray("data");
+    if (jsonArray == null) jsonArray = new JSONArray();
     List<SamoleBean> dataBeans = GsonUtils.getList(jsonArray.toString(), SamoleBean.class);
     // A page of 10 or more items is taken to mean more may follow, so pull-up is enabled. A
     // shorter page is treated as the last one.
