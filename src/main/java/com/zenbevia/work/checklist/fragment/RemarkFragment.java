@@ -544,20 +544,20 @@ public class RemarkFragment extends BaseAddFileFragment implements ImagWithAddAd
             probBuf.append(srrP);
         if (!AbStrUtil.isEmpty(strD))
             sugBuf.append(strD);
-        if (item.getStandderOrigin().trim().contains(strD.trim())) {
+        if (AbStrUtil.getNotNullStr(item.getStandderOrigin()).trim().contains(strD.trim())) {
             sugBuf = new StringBuilder();
             sugBuf.append(AbStrUtil.getNotNullStr(item.getStandderOrigin()));
-        } else if (!strD.trim().contains(item.getStandderOrigin().trim())) {
+        } else if (!strD.trim().contains(AbStrUtil.getNotNullStr(item.getStandderOrigin()).trim())) {
             if (!AbStrUtil.isEmpty(strD) && !strD.endsWith("；") && (!AbStrUtil.isEmpty(strD) && !strD.endsWith(";"))) {
                 sugBuf.append("；");
             }
             sugBuf.append(AbStrUtil.isEmpty(item.getStandderOrigin()) ? "" : "<br/>" +item.getStandderOrigin());
         }
 
-        if (item.getCommonProblem().trim().contains(srrP.trim())) {
+        if (AbStrUtil.getNotNullStr(item.getCommonProblem()).trim().contains(srrP.trim())) {
             probBuf = new StringBuilder();
             probBuf.append(AbStrUtil.getNotNullStr(item.getCommonProblem()));
-        } else if (!srrP.trim().contains(item.getCommonProblem().trim())) {
+        } else if (!srrP.trim().contains(AbStrUtil.getNotNullStr(item.getCommonProblem()).trim())) {
             if (!AbStrUtil.isEmpty(srrP) && !srrP.endsWith("；") && (!AbStrUtil.isEmpty(srrP) && !srrP.endsWith(";"))) {
                 probBuf.append("；");
             }
