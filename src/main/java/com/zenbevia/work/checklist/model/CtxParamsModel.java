@@ -108,7 +108,7 @@ public class CtxParamsModel implements Serializable {
      * As a non-static inner class, a CtxResult can only be constructed through an enclosing
      * CtxParamsModel instance, and it keeps a reference to that instance.
      */
-    public class CtxResult {
+    public class CtxResult implements Serializable {
         public int getResultId() {
             return resultId;
         }
