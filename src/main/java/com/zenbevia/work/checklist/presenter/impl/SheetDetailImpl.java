@@ -230,17 +230,17 @@ public class SheetDetailImpl implements  SheetDetailPresenter, RequestInterface 
             final String no = "no";
             String name = "是";
             String name2 = "否";
-            // Yes is listed first. The yes label is score unless unknowScord is empty; the no
-            // label is unknowScord unless score is empty. Method 15 scores yes 0 and no 1, while 1
+            // Yes is listed first. The yes label is score unless score is empty; the no
+            // label is unknowScord unless unknowScord is empty. Method 15 scores yes 0 and no 1, while 1
             // and 4 give yes the full entry score and no 0.
             if ((evaMethod == 1) || (evaMethod == 4) || (evaMethod == 15)) {
                 list = new ArrayList<>();
                 ScoreModel unApply = new ScoreModel("no");
-                String noStr = (AbStrUtil.isEmpty(score) ? name2 : unknowScord);
+                String noStr = (AbStrUtil.isEmpty(unknowScord) ? name2 : unknowScord);
                 unApply.setName(noStr);
                 unApply.setScore((evaMethod == 15) ? 1 : 0);
                 ScoreModel apply = new ScoreModel("yes");
-                String yesStr = (AbStrUtil.isEmpty(unknowScord) ? name : score);
+                String yesStr = (AbStrUtil.isEmpty(score) ? name : score);
                 apply.setName(yesStr);
                 apply.setScore((evaMethod == 15) ? 0 : detailed.getEntryScore());
                 list.add(apply);
@@ -368,20 +368,24 @@ public class SheetDetailImpl implements  SheetDetailPresenter, RequestInterface 
 
     @Override
     public void onRequestSucesss(int requestCode, JSONObject object) {
+        if (sheetDetailView == null) {
+            return;}
         sheetDetailView.dismissDialog();
         sheetDetailView.onRequestSucesss( requestCode,  object);
     }
 
     @Override
     public void onRequestErro(String _msg, int requestCode) {
+        if (sheetDetailView == null) {
+            return;}
         sheetDetailView.dismissDialog();
         sheetDetailView.onRequestErro(_msg,  requestCode);
     }
 
     @Override
     public void onRequestFail(int requestCode) {
-        // Returns without touching the view once it is detached. The other two callbacks use the
-        // view directly.
+        // Returns without touching the view once it is detached. The other two callbacks do the
+        // same.
         if (sheetDetailView == null) {
             return;}
         sheetDetailView.dismissDialog();
