@@ -145,6 +145,19 @@ public class DbUtils {
         }
     }
 
+    /** Deletes every row the where clause matches; without a clause, every row. */
+    public synchronized void delete(Class<?> entityType, WhereBuilder whereBuilder) throws DbException {
+        TableInfo table = TableInfo.get(entityType);
+        if (!tableIsExist(table)) return;
+        try {
+            String where = whereBuilder == null ? "" : whereBuilder.toSql();
+            database.execSQL("DELETE FROM " + quote(table.tableName) + (where.isEmpty() ? "" : " WHERE " + where),
+                    whereBuilder == null ? new Object[0] : whereBuilder.getArgs());
+        } catch (RuntimeException e) {
+            throw new DbException(e);
+        }
+    }
+
     // ---- reading ----
 
     public synchronized <T> T findById(Class<T> entityType, Object idValue) throws DbException {

@@ -44,6 +44,7 @@ import com.zenbevia.work.problems_xh.SupervisorHomeXHActivity;
 import com.zenbevia.work.report.utils.ToolSeverUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
 import com.umeng.analytics.MobclickAgent;
 
@@ -268,7 +269,8 @@ public class TableSearchActivity extends BasepulltorefreshActivity<TheUseBean> i
             case R.id.iv_delete:
                 try {
                     historyList.clear();
-                    DataBaseHelper.getDbUtilsInstance(mcontext).deleteAll(PlatfromSearchCache.class);
+                    DataBaseHelper.getDbUtilsInstance(mcontext).delete(PlatfromSearchCache.class,
+                            WhereBuilder.b("userId", "=", AbStrUtil.getNotNullInt(tools.getValue("user_id"))));
                     historyView.setGridViewAdapter(historyList, null);
                 } catch (DbException e) {
                     e.printStackTrace();
@@ -417,9 +419,10 @@ public class TableSearchActivity extends BasepulltorefreshActivity<TheUseBean> i
                     historyList.remove(historyList.size() - 1);
                 }
                 historyList.add(0, platfromSearchCache);
-                // The table is cleared and rewritten from historyList, so the stored rows keep the
+                // This user's rows are cleared and rewritten from historyList, so the stored rows keep the
                 // same order and size as the list in memory.
-                DataBaseHelper.getDbUtilsInstance(mcontext).deleteAll(PlatfromSearchCache.class);
+                DataBaseHelper.getDbUtilsInstance(mcontext).delete(PlatfromSearchCache.class,
+                        WhereBuilder.b("userId", "=", AbStrUtil.getNotNullInt(tools.getValue("user_id"))));
                 DataBaseHelper.getDbUtilsInstance(mcontext).saveAll(historyList);
 
             } catch (DbException e) {
