@@ -45,6 +45,7 @@ import com.zenbevia.work.problems_xh.SupervisorHomeXHActivity;
 import com.zenbevia.work.report.utils.ToolSeverUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
 import com.umeng.analytics.MobclickAgent;
 
@@ -122,7 +123,7 @@ public class TheCursonActivity extends BasepulltorefreshActivity<TheUseBean> imp
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == SUPERVISIONINSTITUTE_SUC && resultCode == RESULT_OK) {
             setHistoryView();
         }
     }
@@ -239,9 +240,9 @@ public class TheCursonActivity extends BasepulltorefreshActivity<TheUseBean> imp
             case R.id.iv_delete: //删除记录
                 try {
                     historyList.clear();
-                    // The in-memory list is cleared along with the table so the grid and the
-                    // stored rows stay the same.
-                    DataBaseHelper.getDbUtilsInstance(mcontext).deleteAll(PlatfromSearchCache.class);
+                    // The in-memory list is cleared along with the user's stored rows so the grid
+                    // and the stored rows stay the same.
+                    DataBaseHelper.getDbUtilsInstance(mcontext).delete(PlatfromSearchCache.class, WhereBuilder.b("userId", "=", AbStrUtil.getNotNullInt(tools.getValue("user_id"))));
                     historyView.setGridViewAdapter(historyList, null);
                 } catch (DbException e) {
                     e.printStackTrace();
@@ -405,7 +406,7 @@ public class TheCursonActivity extends BasepulltorefreshActivity<TheUseBean> imp
                 historyList.add(0, cache);
                 // The user's table is rewritten from historyList, so the stored order follows the
                 // list order.
-                DataBaseHelper.getDbUtilsInstance(mcontext).deleteAll(PlatfromSearchCache.class);
+                DataBaseHelper.getDbUtilsInstance(mcontext).delete(PlatfromSearchCache.class, WhereBuilder.b("userId", "=", AbStrUtil.getNotNullInt(tools.getValue("user_id"))));
                 DataBaseHelper.getDbUtilsInstance(mcontext).saveAll(historyList);
             } catch (DbException e) {
                 e.printStackTrace();
