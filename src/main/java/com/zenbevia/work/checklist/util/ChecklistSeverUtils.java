@@ -285,6 +285,7 @@ public class ChecklistSeverUtils{
     }
     public boolean uploadAttachment(LocalMedia resource) {
         //尝试上传两次
+        String localPath = resource.getMediaId();
         boolean isUploadSuccess = doUploadFile(resource);
         int errorTime = 0;
         // At most two attempts: the first failure sets errorTime to 1 and retries, and the second
@@ -295,6 +296,7 @@ public class ChecklistSeverUtils{
                 Log.d("json","图片失败次数"+errorTime+resource.getMediaId());
                 break;
             }
+            resource.setMediaId(localPath);
             isUploadSuccess = doUploadFile(resource);
         }
         return isUploadSuccess;
