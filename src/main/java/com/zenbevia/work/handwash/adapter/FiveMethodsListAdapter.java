@@ -18,6 +18,7 @@ import com.zenbevia.view.AbViewUtil;
 import com.zenbevia.work.handwash.bean.IndicationBean;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Each bean's check flag holds the selection. selcection only records the last position passed to
@@ -114,12 +115,16 @@ public class FiveMethodsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             for (IndicationBean indicationBean1 : strItem) {
                 if (!indicationBean.getIndicationName().equals(indicationBean1.getIndicationName())
                         && indicationBean1.isCheck() && indicationBean1.getIndicationId() != null
-                        && indicationBean.getIndicationExclutions().contains(String.valueOf(indicationBean1.getIndicationId()))) {
+                        && containsEntry(indicationBean.getIndicationExclutions(), String.valueOf(indicationBean1.getIndicationId()))) {
                     indicationBean1.setCheck(false);
                 }
             }
         }
         notifyDataSetChanged();
+    }
+
+    private static boolean containsEntry(String list, String id) {
+        return Pattern.compile("(?<![0-9A-Za-z])" + Pattern.quote(id) + "(?![0-9A-Za-z])").matcher(list).find();
     }
 
     /**
