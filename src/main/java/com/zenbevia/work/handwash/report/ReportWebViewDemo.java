@@ -419,7 +419,7 @@ public class ReportWebViewDemo extends BaseWebActivity implements RequestInterfa
                 if (!AbStrUtil.isEmpty(tools.getValue("read_external_storage")) || permissionRead) {
                     downEnter( url,  id,  title) ;
                 } else {
-                    new PermissingDialog( ReportWebViewDemo.this,"权限申请说明","感控工作间需申请您的本地存储权限，以便您可上传/下载文件",new PermissingDialog.PrivacyLiserter() {
+                    webView.post(() -> new PermissingDialog( ReportWebViewDemo.this,"权限申请说明","感控工作间需申请您的本地存储权限，以便您可上传/下载文件",new PermissingDialog.PrivacyLiserter() {
                         @Override
                         public void enter() {
                             tools.putValue("read_external_storage","true");
@@ -430,7 +430,7 @@ public class ReportWebViewDemo extends BaseWebActivity implements RequestInterfa
                         public void exit() {
                         }
 
-                    }).show();
+                    }).show());
 
                 }
             }
