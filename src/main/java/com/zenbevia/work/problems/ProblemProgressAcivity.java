@@ -105,8 +105,8 @@ public class ProblemProgressAcivity extends BaseFragmentActivity implements View
                         iv.setImageResource(R.drawable.progress_after);
                         viewpager.setCurrentItem(tab.getPosition());
                     }
+                    lastTabPos = tab.getPosition();
                 }
-                lastTabPos = tab.getPosition();
             }
 
 
@@ -554,6 +554,8 @@ public class ProblemProgressAcivity extends BaseFragmentActivity implements View
                     tableLay.addTab(getTab("发现问题"));
                     tableLay.addTab(getTab("问题分析"));
                     tableLay.addTab(getTab("院感确认"));
+                    tableLay.addTab(getTab("建议/管理要求"));
+                    tableLay.addTab(getTab("单元确认"));
                     tableLay.addTab(getTab("改进评价"));
                     tableLay.addTab(getTab("结束"));
                     list.add(DiscoverProblemsFragment.newInstance(problemDataVo));
