@@ -194,7 +194,7 @@ public class DiscoverProblemsXhFragment extends ProblemBaseXhFragment implements
                                 0));
                         try {
                             pushVideoData(mBeanSubmit, MyAppliaction.getVODSVideoUploadClient());
-                            addAttachments(media, mBeanSubmit.getVideoId());
+                            myHandler.post(() -> addAttachments(media, mBeanSubmit.getVideoId()));
                             myHandler.sendEmptyMessage(110);
                         } catch (Exception e) {
                             myHandler.sendEmptyMessage(111);
@@ -1007,7 +1007,8 @@ public class DiscoverProblemsXhFragment extends ProblemBaseXhFragment implements
                     problemDataXhVo.setTaskTime(timeTask);
                     // Only the first problem's custom content is copied to the top-level record,
                     // and only when it is non-empty.
-                    if (!AbStrUtil.isEmpty(problemDataXhVo.getProblemMaps().get(0).getCustomProblemContent())) {
+                    if (!ListUtils.isEmpty(problemDataXhVo.getProblemMaps())
+                            && !AbStrUtil.isEmpty(problemDataXhVo.getProblemMaps().get(0).getCustomProblemContent())) {
                         problemDataXhVo.setCustomProblemContent(problemDataXhVo.getProblemMaps().get(0).getCustomProblemContent());
                     }
                     //整改则代表 必须确认问题确认
