@@ -224,12 +224,12 @@ public class ProblemConfirmationFragment extends ProblemBaseXhFragment implement
         mygridviewUploadAttachments = (MyGridView) findView(R.id.mygridview_upload_attachments);
         evalueDepart = (RecyclerView) findView(R.id.evalue_depart);
         // "重新签名" goes through startSign; "预览" shows the image id returned by
-        // getDeptCmfirmSignature.
+        // getDirectorConfirmSignature.
         mBottomMenuDialog = new BottomMenuDialog.Builder(getActivity()).addMenu("预览", (v) -> {
             mBottomMenuDialog.dismiss();
             List<LocalMedia> localMedias = new ArrayList<>();
             LocalMedia localMedia = new LocalMedia();
-            localMedia.setMediaId(problemDataXhVo.getDeptCmfirmSignature());
+            localMedia.setMediaId(problemDataXhVo.getDirectorConfirmSignature());
             localMedias.add(localMedia);
             PictureSelector.create(this).themeStyle(R.style.picture_default_style).openExternalPreview(0, localMedias);//预览
         }).addMenu("重新签名", (v) -> {
