@@ -922,7 +922,9 @@ public class ProblemDetailFragment extends ProblemBaseXhFragment implements View
                     ProblemMapsVo mapsVo = problemDataXhVo.getProblemMaps().get(i);
                     mapsVo.setTitle("存在问题" + getStr(i + 1));
                 }
-                addString = "添加问题";
+                if (!isMore(problemDataXhVo.getProblemMaps())) {
+                    addString = "添加问题";
+                }
                 nodifly();
             }
         });
