@@ -126,9 +126,9 @@ public class ProblemEvaluationFragment extends ProblemBaseXhFragment implements 
                             try {
                                 pushVideoData(videoBean, MyAppliaction.getInstance().getVODSVideoUploadClient());
                                 // The attachment is added only after pushVideoData returns without
-                                // throwing. This runs on the worker thread; the grid refreshes
-                                // only when message 110 reaches the handler.
-                                addAttachments(media, videoBean.getVideoId());
+                                // throwing. It is added on the handler's thread, ahead of message
+                                // 110, which refreshes the grid.
+                                myHandler.post(() -> addAttachments(media, videoBean.getVideoId()));
                                 myHandler.sendEmptyMessage(110);
                             } catch (Exception e) {
                                 myHandler.sendEmptyMessage(111);
@@ -156,8 +156,7 @@ public class ProblemEvaluationFragment extends ProblemBaseXhFragment implements 
     }
 
     /**
-     * Also called from the upload worker thread, where it appends to the same list the grid
-     * adapter displays.
+     * Appends to the same list the grid adapter displays; uploads call it through the handler.
      */
     public void addAttachments(LocalMedia media, String videoId) {
         LocalMedia localMedia = addAttachment(media, videoId);
@@ -235,7 +234,14 @@ public class ProblemEvaluationFragment extends ProblemBaseXhFragment implements 
                 }
 
                 if (!ListUtils.isEmpty(deptEvaluate.getAttachmentList()))
-                    problemDataXhVo.getAttachmentList().addAll(deptEvaluate.getAttachmentList());
+                    for (LocalMedia attachment : deptEvaluate.getAttachmentList()) {
+                        // LocalMedia.equals compares the media type only, so the same object is looked for.
+                        boolean added = false;
+                        for (LocalMedia media : problemDataXhVo.getAttachmentList())
+                            added |= media == attachment;
+                        if (!added)
+                            problemDataXhVo.getAttachmentList().add(attachment);
+                    }
 
                 btnClose.setEnabled(true);
                 btnClose.setTextColor(ContextCompat.getColor(getActivity(), R.color.new_blue));
