@@ -431,6 +431,9 @@ public class ProblemProgressXHAcivity extends BaseFragmentActivity implements Vi
                 case 131077:
                     problemDataXhVo = (ProblemDataXhVo) GsonUtils.JsonToObject(obj.optJSONObject("data").toString(), ProblemDataXhVo.class);
                     problemDataXhVo.setToolsId(toolsId);
+                    if (viewpager == null) {
+                        return;
+                    }
                     // Appends the confirmation step as a new page and moves the pager one page
                     // forward to it.
                     list.add(ProblemConfirmationFragment.newInstance(problemDataXhVo, settingsBean));
@@ -466,6 +469,9 @@ public class ProblemProgressXHAcivity extends BaseFragmentActivity implements Vi
         titles.clear();
         lastTabPos = 0;
         tableLay.removeAllTabs();
+        tableLay.setVisibility(View.VISIBLE);
+        topView.setRigtext("分享");
+        sumit.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         int superState = AbStrUtil.getNotNullInt(problemDataXhVo.getSuperState());
         // The record counts as deleted only when both tools type and id are zero or below.
         if (problemDataXhVo.getToolsType() <= 0 && problemDataXhVo.getId() <= 0) {
