@@ -303,6 +303,7 @@ public class ProblemSeverXhUtils {
      * the result is false.
      */
     public boolean uploadAttachment(LocalMedia data) {
+        String path = data.getMediaId();
         boolean res = doUploadFile(data);
         int i = 0;
         while (!res) {
@@ -311,6 +312,7 @@ public class ProblemSeverXhUtils {
                 Log.d("json", "图片失败次数" + i + data.getMediaId());
                 return res;
             }
+            data.setMediaId(path);
             res = doUploadFile(data);
         }
         return res;
