@@ -136,7 +136,7 @@ public class SenseEvaluationFragment extends ProblemBaseXhFragment implements Vi
 							bean.setExpriedTime(TaskUtils.getLoacalDateForMouth("yyyy-MM-dd HH:mm", 0));
 							try {
 								pushVideoData(bean, MyAppliaction.getVODSVideoUploadClient());
-								addAttachments(localMedia, bean.getVideoId());
+								myHandler.post(() -> addAttachments(localMedia, bean.getVideoId()));
 								myHandler.sendEmptyMessage(110);
 							} catch (Exception e) {
 								myHandler.sendEmptyMessage(111);
@@ -327,7 +327,8 @@ public class SenseEvaluationFragment extends ProblemBaseXhFragment implements Vi
 
 				// This fills attachmentList before lazyLoad at 330 builds unitAttAdapter over the
 				// same list, so saved attachments show at once.
-				attachmentList.addAll(bean2.getAttachmentList());
+				if (bean2.getAttachmentList() != null)
+					attachmentList.addAll(bean2.getAttachmentList());
 
 			}
 
