@@ -102,6 +102,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
         // hidden.
         if (savedData != null) {
             mSignaturePad.onLoad(savedData);
+            this.isUi = savedData.isUi();
             setUi(savedData.isUi());
             checkBox.setChecked(savedData.getCheck() == 1 ? true : false);
             this.isVisibility = savedData.isVisibility();
