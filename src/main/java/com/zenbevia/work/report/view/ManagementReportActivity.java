@@ -458,16 +458,16 @@ public class ManagementReportActivity extends BaseFragmentActivity implements Ma
                 saveReportBean.setStartTimeStr("");
                 saveReportBean.setEndTimeStr("");
                 if (!ListUtils.isEmpty(saveReportBean.getIndexLibIdList())) {
-                    saveReportBean.getIndexLibIdList().clear();
+                    saveReportBean.setIndexLibIdList(new ArrayList<>());
                 }
                 if (saveReportBean.getMaps() != null) {
-                    saveReportBean.getMaps().clear();
+                    saveReportBean.setMaps(new HashMap<>());
                 }
                 if (ddmaps != null) {
                     ddmaps.clear();
                 }
                 if (!ListUtils.isEmpty(saveReportBean.getIndexLibId())) {
-                    saveReportBean.getIndexLibId().clear();
+                    saveReportBean.setIndexLibId(new ArrayList<>());
                 }
             }
         });
@@ -563,10 +563,10 @@ public class ManagementReportActivity extends BaseFragmentActivity implements Ma
             bean.setMaps(saveReportBean.getMaps());
             setManagerDept(bean, AbStrUtil.getMapSize(bean.getMaps()), bean.getMaps());
         }
-        if (!ListUtils.isEmpty(saveReportBean.getIndexLibIdList())) {
+        if (saveReportBean.getIndexLibIdList() != null) {
             bean.setIndexLibIdList(saveReportBean.getIndexLibIdList());
         }
-        if (!ListUtils.isEmpty(saveReportBean.getIndexLibId())) {
+        if (saveReportBean.getIndexLibId() != null) {
             bean.setIndexLibId(saveReportBean.getIndexLibId());
         }
     }
@@ -881,15 +881,17 @@ public class ManagementReportActivity extends BaseFragmentActivity implements Ma
                     return;
                 }
                 saveReportBean.setStartTime(date);
+                saveReportBean.setStartTimeStr(date);
             } else {
-                // An end date equal to the start is rejected (<= 0), while a start equal to the
-                // end is accepted (> 0 only). Both checks compare against the confirmed bean, not
+                // An end date equal to the start is accepted (< 0 only), as is a start equal to the
+                // end (> 0 only). Both checks compare against the confirmed bean, not
                 // the pending picks.
-                if (!AbStrUtil.isEmpty(bean.getStartTime()) && TimeUtil.compare_date(date, bean.getStartTime(), "yyyy.MM.dd") <= 0) {
+                if (!AbStrUtil.isEmpty(bean.getStartTime()) && TimeUtil.compare_date(date, bean.getStartTime(), "yyyy.MM.dd") < 0) {
                     ToastUtils.showToast(this, "结束时间不能小于开始时间");
                     return;
                 }
                 saveReportBean.setEndTime(date);
+                saveReportBean.setEndTimeStr(date);
             }
             showTxt.setText(date);
         });
