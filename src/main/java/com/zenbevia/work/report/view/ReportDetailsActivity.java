@@ -68,6 +68,12 @@ public class ReportDetailsActivity  extends BaseFragmentActivity
 	}
 
 	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 
 		switch (v.getId()) {
@@ -79,7 +85,7 @@ public class ReportDetailsActivity  extends BaseFragmentActivity
 				queryReportApplyRecordByArId(arId);
 				btnRedata.setEnabled(false);
 				btnRedata.setText("刷新中...");
-				time.onFinish();
+				time.cancel();
 				break;
 		}
 
