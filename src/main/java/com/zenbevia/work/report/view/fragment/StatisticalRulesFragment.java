@@ -515,13 +515,17 @@ public class StatisticalRulesFragment extends BaseFragment implements RulesModel
                 if (branchName.equals(dataList.get(i).getBranchName()) && i != dataList.size() - 1) {
                     list.add(dataList.get(i));
                 } else {
-                    if (i == dataList.size() - 1) {
+                    boolean sameBranch = branchName.equals(dataList.get(i).getBranchName());
+                    if (i == dataList.size() - 1 && sameBranch) {
                         list.add(dataList.get(i));
                     }
                     wlMaps.put(branchName, list);
                     branchName = dataList.get(i).getBranchName();
                     list = new ArrayList<>();
                     list.add(dataList.get(i));
+                    if (i == dataList.size() - 1 && !sameBranch) {
+                        wlMaps.put(branchName, list);
+                    }
                 }
             }
         }
@@ -536,13 +540,17 @@ public class StatisticalRulesFragment extends BaseFragment implements RulesModel
                 if (AbStrUtil.getNotNullStr(branchName).equals(AbStrUtil.getNotNullStr(dataList.get(i).getBranchName())) && i != dataList.size() - 1) {
                     list.add(dataList.get(i));
                 } else {
-                    if (i == dataList.size() - 1) {
+                    boolean sameBranch = AbStrUtil.getNotNullStr(branchName).equals(AbStrUtil.getNotNullStr(dataList.get(i).getBranchName()));
+                    if (i == dataList.size() - 1 && sameBranch) {
                         list.add(dataList.get(i));
                     }
                     ddmaps.put(branchName, list);
                     branchName = dataList.get(i).getBranchName();
                     list = new ArrayList<>();
                     list.add(dataList.get(i));
+                    if (i == dataList.size() - 1 && !sameBranch) {
+                        ddmaps.put(branchName, list);
+                    }
                 }
             }
         }
