@@ -527,16 +527,19 @@ public class CellModel implements RequestInterface {
         // Unchecking all leaves the preselected row checked, and it stays the only entry in the
         // tab's selection. Checking all keeps only bottom-level rows.
         if (!isCheck) {
-            for (ChrangeTwoChildren data : dataList) {
+            for (int i = 0; i < dataList.size(); i++) {
+                ChrangeTwoChildren data = dataList.get(i);
                 if (sChildrenBean != null && data.equals(sChildrenBean)) {
                     brandList.add(data);
                     continue;
                 }
+                if (!isSel(i) || !data.isEdit()) continue;
                 data.setChecked(isCheck);
 
             }
         } else {
             for (ChrangeTwoChildren data : dataList) {
+                if (!data.isEdit()) continue;
                 data.setChecked(isCheck);
                 if (isButtomBoolean(data) && isCheck) brandList.add(data);
             }
@@ -588,7 +591,7 @@ public class CellModel implements RequestInterface {
                         }
 
                         dataList.add(items);
-                    }
+                    } else continue;
 
 
                     // Below 2, wards are the bottom level. From 2 on, a ward with no users is
