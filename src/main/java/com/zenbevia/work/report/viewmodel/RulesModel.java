@@ -116,8 +116,11 @@ public class RulesModel implements RequestInterface {
         }
         new AlertDialog.Builder(activity)
                 .setTitle("选择督查类型")
-                .setMultiChoiceItems(names, checked, (dialog, which, isChecked) -> toolsTypes.get(which).setChecked(isChecked))
+                .setMultiChoiceItems(names, checked, (dialog, which, isChecked) -> checked[which] = isChecked)
                 .setPositiveButton("确定", (dialog, which) -> {
+                    for (int i = 0; i < toolsTypes.size(); i++) {
+                        toolsTypes.get(i).setChecked(checked[i]);
+                    }
                     List<ToolsTypeBean> selected = new ArrayList<>();
                     for (ToolsTypeBean bean : toolsTypes) {
                         if (bean.isChecked()) selected.add(bean);
