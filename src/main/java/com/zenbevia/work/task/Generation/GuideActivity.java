@@ -19,7 +19,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Generates supervision book entries from a page (extra "json": an array of problems found there).
@@ -29,6 +31,8 @@ import java.util.List;
 public class GuideActivity extends BaseServerActivity {
     private static final int ADD_FLOW = 0x7501;
     private final List<ProblemDataXhVo> problems = new ArrayList<>();
+    private final Set<Integer> added = new HashSet<>();
+    private final List<Integer> queue = new ArrayList<>();
     private int pending;
     private boolean failed;
 
@@ -65,18 +69,26 @@ public class GuideActivity extends BaseServerActivity {
         }
         if (pending > 0) return;
         showprocessdialog();
-        pending = problems.size();
+        queue.clear();
+        for (int i = 0; i < problems.size(); i++) if (!added.contains(i)) queue.add(i);
+        pending = queue.size();
         failed = false;
-        ThreadPoolUtil.getInstant().execute(() -> {
-            for (ProblemDataXhVo vo : problems) {
-                ProblemSeverXhUtils.getInstace().addPdcaFlow(vo, this, ADD_FLOW);
-            }
-        });
+        sendNext();
+    }
+
+    private void sendNext() {
+        ProblemDataXhVo vo = problems.get(queue.get(queue.size() - pending));
+        ThreadPoolUtil.getInstant().execute(() -> ProblemSeverXhUtils.getInstace().addPdcaFlow(vo, this, ADD_FLOW));
     }
 
     private void onFlowDone(boolean ok) {
+        if (pending <= 0) return;
+        if (ok) added.add(queue.get(queue.size() - pending));
         failed |= !ok;
-        if (--pending > 0) return;
+        if (--pending > 0) {
+            sendNext();
+            return;
+        }
         dismissdialog();
         if (failed) {
             ToastUtils.showToast(this, "部分问题生成失败，请重试");
