@@ -379,7 +379,7 @@ public class HistoryTaskActivity extends BasepulltorefreshFilterActivity<TaskVo>
 			}else if(!AbStrUtil.isEmpty(startTime)){
 				selector=selector.and(WhereBuilder.b("taskTime", ">=", startTime));
 			}else if(!AbStrUtil.isEmpty(endTime)){
-				selector=selector.and(WhereBuilder.b("taskTime", "<=", endTime  ));
+				selector=selector.and(WhereBuilder.b("taskTime", "<=", endTime+" 23:59:59"  ));
 			}
 			// Newest task time first; a null result or any failure gives an empty list, never
 			// null.
@@ -415,9 +415,12 @@ public class HistoryTaskActivity extends BasepulltorefreshFilterActivity<TaskVo>
 						boolean isUpload = FailLogUpload.getUpload().upload(TaskUtils.gson.toJson(oriVo));
 						if (isUpload){
 							listView.post(()->{
+								dismissdialog();
+								ToastUtils.showToast(mcontext,"上报成功");
 							});
 						}else {
 							listView.post(() -> {
+								dismissdialog();
 								ToastUtils.showToast(mcontext,"提交失败");
 							});
 						}
@@ -440,11 +443,24 @@ public class HistoryTaskActivity extends BasepulltorefreshFilterActivity<TaskVo>
 						showprocessdialog();
 						ThreadPoolUtil.getInstant().execute(() -> {
 							Tasker.saveFailTask(oriVo);
+							listView.post(() -> {
+								dismissdialog();
+								refreshData();
+							});
 						});
 					}else {
 						dataBeanList.remove(oriVo);
 						Tasker.deleteTask(oriVo);
 						adapter.notifyDataSetChanged();
+					}
+				}else if (oriVo.getStatus() == 4){
+					try {
+						DataBaseHelper.getDbUtilsInstance(mcontext).delete(oriVo);
+						localList.remove(oriVo);
+						dataBeanList.remove(oriVo);
+						adapter.notifyDataSetChanged();
+					} catch (DbException e) {
+						e.printStackTrace();
 					}
 				}
 			}
@@ -532,7 +548,7 @@ public class HistoryTaskActivity extends BasepulltorefreshFilterActivity<TaskVo>
 		}else{
 			vo = oriVo;
 		}
-		onTaskClick(vo, vo);
+		onTaskClick(vo, oriVo);
 	}
 
 	Dialog deletDialog;
