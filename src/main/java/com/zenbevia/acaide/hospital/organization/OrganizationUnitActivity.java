@@ -145,7 +145,9 @@ public class OrganizationUnitActivity extends BaseUnitSetActivity {
         if (getIntent().hasExtra("pData")) {
             NewDepartVos.DataBean.ChildrenBean children =
                     (NewDepartVos.DataBean.ChildrenBean) getIntent().getSerializableExtra("pData");
+            datas.clear();
             datas.addAll(children.getChildren());
+            autoList.clear();
             autoList.addAll(datas);
             organizationAdapter.notifyDataSetChanged();
         } else {
