@@ -200,4 +200,9 @@ public class CtxSom implements Serializable{
         }else
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return ctxName == null ? 0 : ctxName.hashCode();
+    }
 }
