@@ -354,4 +354,9 @@ public class ChrangeTwoChildren implements Serializable {
             return false;
         }
     }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
 }
