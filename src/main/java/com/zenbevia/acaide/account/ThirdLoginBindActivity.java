@@ -322,6 +322,9 @@ public class ThirdLoginBindActivity extends BaseActivity implements View.OnClick
         if (errorMsg.contains("绑定")) {
             showWelcomedialog(this, "绑定失败", errorMsg, null);
         }
+        if (recode != CODE_SUCESS) {
+            return;
+        }
         SpannableStringBuilder builder = new SpannableStringBuilder("重新发送");
         ForegroundColorSpan redSpan = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.top_color));
         builder.setSpan(redSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
