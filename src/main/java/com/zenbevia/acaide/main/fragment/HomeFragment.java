@@ -129,9 +129,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             rootView = binding.getRoot();
             initView();
         } else {
-            // This clears every child of the old parent, not just this root.
             if ((ViewGroup) rootView.getParent() != null) {
-                ((ViewGroup) rootView.getParent()).removeAllViews();
+                ((ViewGroup) rootView.getParent()).removeView(rootView);
             }
         }
 

@@ -87,7 +87,7 @@ public class PlatfromFragment extends BaseFragment implements PlatfromModel.Data
             // IllegalStateException.
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
-                parent.removeAllViews();
+                parent.removeView(rootView);
             }
         }
 

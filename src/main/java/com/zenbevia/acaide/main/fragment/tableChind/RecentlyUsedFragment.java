@@ -87,7 +87,7 @@ public class RecentlyUsedFragment extends BaseFragment implements RecentlyModel.
             // container before being returned.
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
-                parent.removeAllViews();
+                parent.removeView(rootView);
             }
         }
 

@@ -83,7 +83,7 @@ public class TheCurFragment extends BaseFragment implements TheCourtModel.DataLi
             initView();
         } else {
             if (rootView.getParent() != null) {
-                ((ViewGroup) rootView.getParent()).removeAllViews();
+                ((ViewGroup) rootView.getParent()).removeView(rootView);
             }
         }
         return rootView;
