@@ -331,6 +331,7 @@ public class PerfectInformationActivity extends BasePerfectInformationActivity {
                         List<LocalMedia> list = new ArrayList<>();
                         LocalMedia me = new LocalMedia();
                         me.setMediaId(bean.getAvatar());
+                        me.setPath(WebUrl.PIC_DOWNLOAD_URL + bean.getAvatar());
                         list.add(me);
                         PictureSelector.create(this).themeStyle(R.style.picture_default_style).openExternalPreview(0, list);
                     }
@@ -383,6 +384,7 @@ public class PerfectInformationActivity extends BasePerfectInformationActivity {
                     List<LocalMedia> list = new ArrayList<>();
                     LocalMedia me = new LocalMedia();
                     me.setMediaId(bean.getAuthPhoto());
+                    me.setPath(WebUrl.PIC_DOWNLOAD_URL + bean.getAuthPhoto());
                     list.add(me);
                     PictureSelector.create(this).themeStyle(R.style.picture_default_style).openExternalPreview(0, list);
                     return;
