@@ -162,7 +162,7 @@ public class HomeModel implements RequestInterface {
 
             case 2:
 
-                if (dataBean.has("data")) {
+                if (dataBean.optJSONArray("data") != null) {
                     TypeToken<List<ProvincesBean>> type = new TypeToken<List<ProvincesBean>>() {
                     };
                     List<ProvincesBean> list = TaskUtils.gson.fromJson(dataBean.optJSONArray("data").toString(), type.getType());
