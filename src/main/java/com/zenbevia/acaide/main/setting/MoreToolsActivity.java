@@ -265,9 +265,9 @@ public class MoreToolsActivity extends BaseFragmentActivity implements MoreTools
     @Override
     public void toHome(JSONObject jsonObject, TheUseBean bean) {
         // The response must contain data.indexEntryInfoList. When isSys is 0 it must also contain
-        // data.indexBaseInfo. optJSONObject returns null when a key is missing, and the next call
-        // on that null throws.
+        // data.indexBaseInfo. Without the entry list nothing opens.
         JSONObject data = jsonObject.optJSONObject("data");
+        if (data == null || data.optJSONArray("indexEntryInfoList") == null) return;
         List<IndexEntryInfo> list = GsonUtils.getList(data.optJSONArray("indexEntryInfoList").toString(), IndexEntryInfo.class);
         Intent intent = new Intent();
         intent.setClass(this, PreviewActivity.class);

@@ -179,6 +179,7 @@ public class PlatfromFragment extends BaseFragment implements PlatfromModel.Data
     @Override
     public void toHome(JSONObject jsonObject, TheUseBean theUseBean) {
         JSONObject obj = jsonObject.optJSONObject("data");
+        if (obj == null || obj.optJSONArray("indexEntryInfoList") == null) return;
 
         List<IndexEntryInfo> list = (List<IndexEntryInfo>) GsonUtils.getList(obj.optJSONArray("indexEntryInfoList").toString(), IndexEntryInfo.class);
         //传list

@@ -171,9 +171,7 @@ public class RecentlyUsedFragment extends BaseFragment implements RecentlyModel.
         }
         viewModel.setTheCurList(all_mlist);
 
-        if (!ListUtils.isEmpty(all_mlist)) {
-            recyclerAdapter.setDataSource2(all_mlist);
-        }
+        recyclerAdapter.setDataSource2(all_mlist);
 
     }
 
@@ -187,6 +185,7 @@ public class RecentlyUsedFragment extends BaseFragment implements RecentlyModel.
     public void toHome(JSONObject jsonObject) {
 
         JSONObject obj = jsonObject.optJSONObject("data");
+        if (obj == null || obj.optJSONArray("indexEntryInfoList") == null) return;
 
         List<IndexEntryInfo> list = (List<IndexEntryInfo>) GsonUtils.getList(obj.optJSONArray("indexEntryInfoList").toString(), IndexEntryInfo.class);
 

@@ -167,8 +167,7 @@ public class TheCurFragment extends BaseFragment implements TheCourtModel.DataLi
         }
         viewModel.setTheCurList(wmQualNodes);
 
-        // Only a non-empty list is pushed to the adapter.
-        if (!ListUtils.isEmpty(wmQualNodes)) recyclerAdapter.setDataSource2(wmQualNodes);
+        recyclerAdapter.setDataSource2(wmQualNodes);
 
     }
 
