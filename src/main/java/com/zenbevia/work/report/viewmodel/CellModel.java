@@ -128,8 +128,10 @@ public class CellModel implements RequestInterface {
         mListener.dissmisPro();
         switch (action) {
             case SUCESS:
-                // Only the first element of the data array is used.
+                // Only the first element of the data array is used; an empty or missing array is ignored.
+                if (jobj.optJSONArray("data") == null) break;
                 List<ChrangeBean> list = GsonUtils.getList(jobj.optJSONArray("data").toString(), ChrangeBean.class);
+                if (ListUtils.isEmpty(list)) break;
                 bean = list.get(0);
                 groupList = bean.getChildren();
                 // With no groups, neither the tabs nor the list are loaded.
