@@ -799,7 +799,7 @@ public class CheckListSimpleActivity extends BaseAddFileActivity implements Expa
      * options and base info in SharedPreferences. The submit and discard paths clear the same
      * keys.
      */
-    private void saveData() {
+    private synchronized void saveData() {
         try {
 
             // A dbid of 0 or less means the sheet has not been stored yet. After saving, the dbid
