@@ -338,11 +338,11 @@ public class CheckListSimpleActivity extends BaseAddFileActivity implements Expa
             // toolsId and indexLibId are still 0 on this path, so this reads "0cfg_info0".
             String cfg_info = SharedPreferencesUtil.getString(this, String.format("%scfg_info%s", toolsId, indexLibId), "");
             String string = SharedPreferencesUtil.getString(mcontext, "jobinfolist", "");
-            JSONObject jsonObject = new JSONObject(string);
             mCfgInfoList = GsonUtils.getList(cfg_info, CfgInfo.class);
-            mList = GsonUtils.getList(jsonObject.optJSONArray("data").toString(), JobListVo.class);
             contentData(false);
             if (controller != null) controller.show();
+            JSONObject jsonObject = new JSONObject(string);
+            mList = GsonUtils.getList(jsonObject.optJSONArray("data").toString(), JobListVo.class);
         }
 
         mBottomMenuDialog = new BootomSheetDialog(this, new BootomSheetDialog.BottomDialogInter() {
@@ -2049,9 +2049,7 @@ public class CheckListSimpleActivity extends BaseAddFileActivity implements Expa
         try {
             String cfg_info = SharedPreferencesUtil.getString(this, String.format("%scfg_info%s", toolsId, indexLibId), "");
             String string = SharedPreferencesUtil.getString(mcontext, "jobinfolist", "");
-            JSONObject jsonObject = new JSONObject(string);
             mCfgInfoList = GsonUtils.getList(cfg_info, CfgInfo.class);
-            mList = GsonUtils.getList(jsonObject.optJSONArray("data").toString(), JobListVo.class);
 
             String value = SharedPreferencesUtil.getString(this, toolsId + "entryinfo" + indexLibId, "");
             CtxParamsModel mEntryinfo = TaskUtils.gson.fromJson(value, CtxParamsModel.class);
@@ -2064,6 +2062,8 @@ public class CheckListSimpleActivity extends BaseAddFileActivity implements Expa
                 mCtx.setUnUseTxt(mCtx.getIndexBaseInfo().getUnUseTxt());
             }
             contentData(true);
+            JSONObject jsonObject = new JSONObject(string);
+            mList = GsonUtils.getList(jsonObject.optJSONArray("data").toString(), JobListVo.class);
         }catch (JSONException e){
             e.printStackTrace();
         }
