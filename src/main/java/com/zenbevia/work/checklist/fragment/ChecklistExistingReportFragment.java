@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -316,7 +317,9 @@ public class ChecklistExistingReportFragment extends BasepulltorefreshFragment<S
 
     protected void setSupervisionData(JSONObject dataObject) {
 
-        List<SummaryReportBean> data = GsonUtils.getList(dataObject.optJSONArray("data").toString(), SummaryReportBean.class);
+        JSONArray jsonArray = dataObject.optJSONArray("data");
+        if (jsonArray == null) jsonArray = new JSONArray();
+        List<SummaryReportBean> data = GsonUtils.getList(jsonArray.toString(), SummaryReportBean.class);
         // 10 or more rows counts as a full page and enables pull-up to load the next one. Fewer
         // rows leaves only pull-down.
         if (data.size() >= 10)

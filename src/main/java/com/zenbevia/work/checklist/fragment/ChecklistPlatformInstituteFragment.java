@@ -158,6 +158,7 @@ public class ChecklistPlatformInstituteFragment extends BasepulltorefreshFragmen
      */
     protected void setPlatformData(final JSONObject obj) {
         JSONArray jsonArray = obj.optJSONArray("data");
+        if (jsonArray == null) jsonArray = new JSONArray();
         List<TheUseBean> dataBeans = GsonUtils.getList(jsonArray.toString(), TheUseBean.class);
         // Only the first page is cached. It is kept as the offline fallback that setNONewWorkData
         // reads.
