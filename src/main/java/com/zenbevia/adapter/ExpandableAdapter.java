@@ -588,10 +588,10 @@ public class ExpandableAdapter extends BaseTreeRVAdapter<TreeItem> {
     private void setShiFouView(DiscountThirdVH tHolder1, IndexEntryInfo entity) {
         List<ScoreModel> list = new ArrayList<>();
         ScoreModel scoreModel1 = new ScoreModel("no");
-        scoreModel1.setName(AbStrUtil.isEmpty(rightTxt) ? "否" : wrongTxt);
+        scoreModel1.setName(AbStrUtil.isEmpty(wrongTxt) ? "否" : wrongTxt);
 
         ScoreModel scoreModel = new ScoreModel("yes");
-        scoreModel.setName(AbStrUtil.isEmpty(wrongTxt) ? "是" : rightTxt);
+        scoreModel.setName(AbStrUtil.isEmpty(rightTxt) ? "是" : rightTxt);
 
         // Method 15 inverts scoring: 是 stores 0 and 否 stores 1. Other methods store the full entry
         // score for 是 and 0 for 否. 是 is index 0, matching the yes/no branch of the click handler.
