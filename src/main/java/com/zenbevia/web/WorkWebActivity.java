@@ -115,7 +115,7 @@ public class WorkWebActivity extends BaseWebActivity implements RequestInterface
             public void downLoad(String path, String id, String name) {
                 boolean shouldShow = PermissionUtils.checkPermission(WorkWebActivity.this, "android.permission.READ_EXTERNAL_STORAGE");
                 if (AbStrUtil.isEmpty(tools.getValue("read_external_storage")) && !shouldShow) {  //状态还未申请过
-                    new PermissingDialog(WorkWebActivity.this, "权限申请说明", "感控工作间需申请您的本地存储权限，以便您可上传/下载文件", new PermissingDialog.PrivacyLiserter() {
+                    webView.post(() -> new PermissingDialog(WorkWebActivity.this, "权限申请说明", "感控工作间需申请您的本地存储权限，以便您可上传/下载文件", new PermissingDialog.PrivacyLiserter() {
                         @Override
                         public void enter() {
                             tools.putValue("read_external_storage", "true");
@@ -125,7 +125,7 @@ public class WorkWebActivity extends BaseWebActivity implements RequestInterface
                         @Override
                         public void exit() {
                         }
-                    }).show();
+                    }).show());
                 } else {
                     downEnter(path, id, name);
                 }

@@ -577,7 +577,7 @@ public class WebMainActivity extends BaseWebActivity implements RequestInterface
             public void saveImage(String json) {
                 boolean is_startSdk = PermissionUtils.checkPermission(WebMainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
                 if (AbStrUtil.isEmpty(tools.getValue("read_external_storage")) && !is_startSdk) {
-                    new PermissingDialog(WebMainActivity.this, "权限申请说明", "感控工作间需申请您的本地存储权限，以便您可上传/下载文件", new PermissingDialog.PrivacyLiserter() {
+                    webView.post(() -> new PermissingDialog(WebMainActivity.this, "权限申请说明", "感控工作间需申请您的本地存储权限，以便您可上传/下载文件", new PermissingDialog.PrivacyLiserter() {
                         @Override
                         public void enter() {
                             tools.putValue("read_external_storage", "true");
@@ -587,7 +587,7 @@ public class WebMainActivity extends BaseWebActivity implements RequestInterface
                         @Override
                         public void exit() {
                         }
-                    }).show();
+                    }).show());
                 } else {
                     save(json);
                 }
@@ -622,7 +622,7 @@ public class WebMainActivity extends BaseWebActivity implements RequestInterface
             public void downLoad(final String json, String reportId, String title) {
                 boolean is_startSdk = PermissionUtils.checkPermission(WebMainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
                 if (AbStrUtil.isEmpty(tools.getValue("read_external_storage")) && !is_startSdk) {
-                    new PermissingDialog(WebMainActivity.this, "权限申请说明", "感控工作间需申请您的本地存储权限，以便您可上传/下载文件", new PermissingDialog.PrivacyLiserter() {
+                    webView.post(() -> new PermissingDialog(WebMainActivity.this, "权限申请说明", "感控工作间需申请您的本地存储权限，以便您可上传/下载文件", new PermissingDialog.PrivacyLiserter() {
                         @Override
                         public void enter() {
                             tools.putValue("read_external_storage", "true");
@@ -632,7 +632,7 @@ public class WebMainActivity extends BaseWebActivity implements RequestInterface
                         @Override
                         public void exit() {
                         }
-                    }).show();
+                    }).show());
                 } else {
                     downEnter(json, reportId, title);
                 }
