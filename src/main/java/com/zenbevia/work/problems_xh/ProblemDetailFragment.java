@@ -472,7 +472,7 @@ public class ProblemDetailFragment extends ProblemBaseXhFragment implements View
                             bean.setExpriedTime(TaskUtils.getLoacalDateForMouth("yyyy-MM-dd HH:mm", 0));
                             try {
                                 pushVideoData(bean, MyAppliaction.getInstance().getVODSVideoUploadClient());
-                                addAttachments(media, bean.getVideoId());
+                                myHandler.post(() -> addAttachments(media, bean.getVideoId()));
                                 myHandler.sendEmptyMessage(110);
                             } catch (Exception e) {
                                 myHandler.sendEmptyMessage(111);
@@ -753,7 +753,8 @@ public class ProblemDetailFragment extends ProblemBaseXhFragment implements View
         if (contentBeans.size() >= 5) choooseInt = contentBeans.get(4).isChecked() ? 1 : 0;
         if (checkInfo(problemDataXhVo.getProblemMaps())) {
             problemDataXhVo.setIsDirectorConfirm(choooseInt);
-            if (!AbStrUtil.isEmpty(problemDataXhVo.getProblemMaps().get(0).getCustomProblemContent())) {
+            if (!ListUtils.isEmpty(problemDataXhVo.getProblemMaps())
+                    && !AbStrUtil.isEmpty(problemDataXhVo.getProblemMaps().get(0).getCustomProblemContent())) {
                 problemDataXhVo.setCustomProblemContent(problemDataXhVo.getProblemMaps().get(0).getCustomProblemContent());
             }
             problemDataXhVo.setReformDate(reformerDate);
