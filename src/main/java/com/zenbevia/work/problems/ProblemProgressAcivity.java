@@ -691,6 +691,7 @@ public class ProblemProgressAcivity extends BaseFragmentActivity implements View
                     tableLay.addTab(getTab("发现问题"));
                     tableLay.addTab(getTab("问题分析"));
                     tableLay.addTab(getTab("院感确认"));
+                    tableLay.addTab(getTab("建议/管理要求"));
                     tableLay.addTab(getTab("改进评价"));
                     tableLay.addTab(getTab("结束"));
                     list.add(DiscoverProblemsFragment.newInstance(problemDataVo));
