@@ -273,6 +273,7 @@ public class BaseFragment extends Fragment implements RequestInterface {
                             }
                         } else {
                             if (!loadingAlertDialog.isShowing()) {
+                                loadingAlertDialog.setCancelable(true);
                                 loadingAlertDialog.show();
                             }
                         }
@@ -305,8 +306,8 @@ public class BaseFragment extends Fragment implements RequestInterface {
                     loadingAlertDialog.show();
                 }
             }
-            // The dialog instance is shared, so this non-cancelable flag stays set when
-            // showprocessdialog later reuses it.
+            // The dialog instance is shared; showprocessdialog makes it cancelable again when it
+            // reuses it.
             loadingAlertDialog.setCancelable(false);
         } catch (Exception e) {
         }

@@ -424,6 +424,7 @@ public class BaseFragmentActivity extends FragmentActivity {
                 loadingAlertDialog = new LoadingAlertDialog(mcontext);
             }
             if (!loadingAlertDialog.isShowing()) {
+                loadingAlertDialog.setCancelable(true);
                 loadingAlertDialog.show();
             }
 
