@@ -225,9 +225,8 @@ public class StatisticalRulesFragment extends BaseFragment implements RulesModel
                     } else {
                         String str2Str = TimeUtil.getTimeOneData(apply.getStartTimeStr(), "yyyy.MM.dd");
                         if (!AbStrUtil.isEmpty(apply.getStartTimeStr())) {
-                            // The end must be strictly after the start. An equal date is rejected
-                            // as well.
-                            if (TimeUtil.compare_date(s2, apply.getStartTimeStr(), "yyyy.MM.dd") <= 0) {
+                            // The end must not be before the start. An equal date is accepted.
+                            if (TimeUtil.compare_date(s2, apply.getStartTimeStr(), "yyyy.MM.dd") < 0) {
                                 ToastUtils.showToast(getActivity(), "结束时间不能小于开始时间");
                                 return;
                             }
