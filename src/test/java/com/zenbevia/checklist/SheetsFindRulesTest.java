@@ -12,6 +12,8 @@ import com.zenbevia.acaide.main.MainActivity;
 import com.zenbevia.acaide.main.fragment.tableChind.PlatfromFragment;
 import com.zenbevia.backend.Backend;
 import com.zenbevia.gk.R;
+import com.zenbevia.logic.DataBaseHelper;
+import com.zenbevia.vo.PlatfromSearchCache;
 import com.zenbevia.work.checklist.CheckSheetActivity;
 import com.zenbevia.work.checklist.fragment.ChecklistExistingReportFragment;
 import com.zenbevia.work.checklist.fragment.ChecklistProductionReportFragment;
@@ -21,6 +23,7 @@ import com.zenbevia.work.checklist.search.TheCursonActivity;
 import org.junit.Test;
 
 import java.util.Calendar;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +78,26 @@ public class SheetsFindRulesTest extends SheetsFindBase {
 
         click(search.findViewById(R.id.iv_delete));
         assertEquals(0, history.getCount());
+    }
+
+    @Test
+    public void searchingAndClearingTheKeywordHistoryKeepOtherUsersHistory() throws Exception {
+        MainActivity main = loginFromStart();
+        PlatfromSearchCache other = new PlatfromSearchCache();
+        other.setUserId(999);
+        other.setKey("别人");
+        DataBaseHelper.getDbUtilsInstance(app()).save(other);
+        click(main.findViewById(R.id.tv_repot_search));
+        TableSearchActivity search = next(TableSearchActivity.class);
+        type(search, R.id.et_search, "手");
+        click(search.findViewById(R.id.btn_search));
+        waitUntil(() -> search.page == 2);
+        type(search, R.id.et_search, "");
+        click(search.findViewById(R.id.iv_delete));
+        assertEquals(0, ((GridView) search.findViewById(R.id.gv_history)).getCount());
+        List<PlatfromSearchCache> left = DataBaseHelper.getDbUtilsInstance(app()).findAll(PlatfromSearchCache.class);
+        assertEquals(1, left.size());
+        assertEquals("别人", left.get(0).getKey());
     }
 
     @Test
