@@ -79,13 +79,7 @@ public class ProfileTest extends AccountTestBase {
         clickItem(rows, "角色");
         clickItem((ListView) dialogWith("选择角色").findViewById(R.id.listview), "院感科主任");
 
-        clickItem(rows, "岗位");
-        Dialog picker = dialogWith("确定");
-        ListView[] lists = new ListView[2];
-        collectLists(picker.getWindow().getDecorView(), lists);
-        clickItem(lists[0], "护士");
-        clickItem(lists[1], "兼职");
-        click(viewWithText(picker.getWindow().getDecorView(), "确定"));
+        pickNursePartTime(rows);
 
         clickItem(rows, "所属单元");
         SelectedMvvmActivity units = next(SelectedMvvmActivity.class);
@@ -102,23 +96,7 @@ public class ProfileTest extends AccountTestBase {
         click(profile.findViewById(R.id.btn_next));
         waitForToast("请上传工牌照片!");
 
-        click(profile.findViewById(R.id.image_work_photo));
-        click(dialogWith("相册").findViewById(R.id.tv_select_local));
-        click(dialogWith("权限申请说明").findViewById(R.id.btn_enter));
-        PictureSelectorActivity gallery = next(PictureSelectorActivity.class);
-        File picture = new File(app().getCacheDir(), "badge.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap badge = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-            badge.eraseColor(0xFF2E7D32);
-            badge.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ShadowActivity.IntentForResult pick = shadowOf(gallery).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        shadowOf(gallery).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        returnTo(profile, gallery);
-        IMGEditActivity editor = next(IMGEditActivity.class);
-        returnTo(profile, editor);
-        waitUntil(() -> "点击重新上传".equals(((TextView) profile.findViewById(R.id.tv_photo)).getText().toString()));
+        uploadAGreenBadge(profile);
         // the badge photo itself shows, not the placeholder
         ImageView photo = profile.findViewById(R.id.image_work_photo);
         waitUntil(() -> photo.getDrawable() instanceof BitmapDrawable
@@ -137,7 +115,7 @@ public class ProfileTest extends AccountTestBase {
     }
 
     @Test
-    public void aLeadersResponsibleUnitIsPickedFromTheHospitalsUnits() {
+    public void aLeadersResponsibleUnitIsPickedFromTheHospitalsUnits() throws Exception {
         HospitalQuiryActivity quiry = newUserReachesTheHospitalSearch();
         type(quiry, R.id.et_search, "人民");
         click(quiry.findViewById(R.id.tv_search));
@@ -148,6 +126,12 @@ public class ProfileTest extends AccountTestBase {
         ListView rows = profile.findViewById(R.id.listView);
         clickItem(rows, "角色");
         clickItem((ListView) dialogWith("选择角色").findViewById(R.id.listview), "感控督导员组长");
+        clickItem(rows, "所属单元");
+        SelectedMvvmActivity home = next(SelectedMvvmActivity.class);
+        RecyclerView homeList = home.findViewById(R.id.recyclerview_son);
+        waitUntil(() -> homeList.getAdapter() != null && homeList.getAdapter().getItemCount() > 0);
+        click(row(homeList, 1));
+        returnTo(profile, home);
 
         clickItem(rows, "负责单元");
         SelectedMvvmActivity units = next(SelectedMvvmActivity.class);
@@ -158,6 +142,47 @@ public class ProfileTest extends AccountTestBase {
         click(units.findViewById(R.id.comfirm_btn));
         returnTo(profile, units);
         assertEquals("ICU一病区-重症医学科", textOf(rows.getAdapter().getView(3, null, rows)).replace("*负责单元", ""));
+
+        // with the rest filled in, the submitted unit carries the ward's department (重症医学科), not the ward
+        pickNursePartTime(rows);
+        clickItem(rows, "性别");
+        click(dialogWith("女").findViewById(R.id.tv_item2));
+        uploadAGreenBadge(profile);
+        click(profile.findViewById(R.id.btn_next));
+        next(InvitedActivity.class);
+        JSONObject me = Backend.get().find("user", "mobile", StartRoutes.NEW_USER_PHONE);
+        assertEquals("12", me.optJSONArray("unitList").optJSONObject(0).optString("deptId"));
+    }
+
+    /** 岗位: 护士, 兼职. */
+    private void pickNursePartTime(ListView rows) {
+        clickItem(rows, "岗位");
+        Dialog picker = dialogWith("确定");
+        ListView[] lists = new ListView[2];
+        collectLists(picker.getWindow().getDecorView(), lists);
+        clickItem(lists[0], "护士");
+        clickItem(lists[1], "兼职");
+        click(viewWithText(picker.getWindow().getDecorView(), "确定"));
+    }
+
+    /** The badge photo, a green picture from the gallery, through the editor until it is uploaded. */
+    private void uploadAGreenBadge(PerfaceActivity profile) throws Exception {
+        click(profile.findViewById(R.id.image_work_photo));
+        click(dialogWith("相册").findViewById(R.id.tv_select_local));
+        click(dialogWith("权限申请说明").findViewById(R.id.btn_enter));
+        PictureSelectorActivity gallery = next(PictureSelectorActivity.class);
+        File picture = new File(app().getCacheDir(), "badge.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap badge = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            badge.eraseColor(0xFF2E7D32);
+            badge.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity.IntentForResult pick = shadowOf(gallery).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(gallery).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        returnTo(profile, gallery);
+        returnTo(profile, next(IMGEditActivity.class));
+        waitUntil(() -> "点击重新上传".equals(((TextView) profile.findViewById(R.id.tv_photo)).getText().toString()));
     }
 
     private static void collectLists(View view, ListView[] lists) {
