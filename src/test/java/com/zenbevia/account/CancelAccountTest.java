@@ -37,6 +37,14 @@ public class CancelAccountTest extends AccountTestBase {
         waitForToast("请阅读并勾选下方协议");
 
         ((CheckBox) cancel.findViewById(R.id.cb_account)).setChecked(true);
+        // another reason hides the text typed under 其他, which is then not sent with it
+        clickItem(reasons, "账号重复注册");
+        click(cancel.findViewById(R.id.btn_submit));
+        CancelAccountCodeActivity other = next(CancelAccountCodeActivity.class);
+        assertEquals("账号重复注册", ((WebDate) other.getIntent().getSerializableExtra("webDate")).getName());
+        other.finish();
+
+        clickItem(reasons, "其他");
         click(cancel.findViewById(R.id.btn_submit));
         CancelAccountCodeActivity step2 = next(CancelAccountCodeActivity.class);
         assertEquals("其他；换了新手机号", ((WebDate) step2.getIntent().getSerializableExtra("webDate")).getName());
