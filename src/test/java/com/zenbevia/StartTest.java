@@ -16,7 +16,7 @@ import com.zenbevia.gk.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: consent, login, the tabs after login, and the re-login prompt on a 401. */
+/** Consent, login, the tabs after login, and the re-login prompt on a 401. */
 public class StartTest extends AppTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import static com.zenbevia.backend.AreaD.pages;
 import static com.zenbevia.backend.AreaD.route;
 
 /**
- * Backend stand-in, area D (issue 13): hand hygiene. The observation tools (indexes) of the
+ * Backend stand-in, area D: hand hygiene. The observation tools (indexes) of the
  * platform and the ones a hospital has added, the observations recorded with them, their history
  * and the unit's monthly count; and the user's olive (points) records.
  *

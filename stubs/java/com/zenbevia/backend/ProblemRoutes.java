@@ -16,7 +16,7 @@ import static com.zenbevia.backend.AreaD.pages;
 import static com.zenbevia.backend.AreaD.route;
 
 /**
- * Backend stand-in, area D (issue 12): problems and their improvement (PDCA). A problem is
+ * Backend stand-in, area D: problems and their improvement (PDCA). A problem is
  * recorded (or kept as a shared or private draft), confirmed by the unit, analysed with its
  * improvement, evaluated by the unit, confirmed or sent back by the unit's head, evaluated by
  * infection control, and ends; plus the problem categories and common descriptions, the people a

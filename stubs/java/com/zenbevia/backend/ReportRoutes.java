@@ -18,7 +18,7 @@ import static com.zenbevia.backend.AreaD.pages;
 import static com.zenbevia.backend.AreaD.route;
 
 /**
- * Backend stand-in, area D (issue 14): management reports and the unit/people picker. Report
+ * Backend stand-in, area D: management reports and the unit/people picker. Report
  * templates by label and the user's common ones; a report is applied for with a template and its
  * rules (period, units, tools, supervision types, supervisors) and is built from the hand-hygiene
  * observations of those units and tools in the period (none: it fails, and can be rebuilt later);

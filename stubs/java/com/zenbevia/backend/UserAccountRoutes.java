@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Backend stand-in, account area (issue 6): third-party (WeChat) binding and login, cancelling the
+ * Backend stand-in, account area: third-party (WeChat) binding and login, cancelling the
  * account, changing the bound phone, inviting phone contacts, looking up a hospital, trial
  * applications, the posts of a hospital and saving the registration profile.
  *

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Backend stand-in, user centre area (issue 8): the hospital's information, its organisation
+ * Backend stand-in, user centre area: the hospital's information, its organisation
  * (unit tree, departments, units and their states, managed units), another user's profile (view,
  * edit, review), the infection department, the version history and the learning records.
  *

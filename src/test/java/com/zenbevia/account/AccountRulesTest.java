@@ -20,7 +20,7 @@ import com.zenbevia.gk.R;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Issue 6: the rules the account jobs rest on, as the stand-in enforces them. */
+/** The rules the account jobs rest on, as the stand-in enforces them. */
 public class AccountRulesTest extends AccountTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import com.zenbevia.utils.FileSaveAndreadUtil;
 
 import org.junit.Test;
 
-/** Issue 6: 账户与安全 lists the bound accounts, binds WeChat, and keeps the data-security switch. */
+/** 账户与安全 lists the bound accounts, binds WeChat, and keeps the data-security switch. */
 public class AccountSecurityTest extends AccountTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import com.zenbevia.vo.WebDate;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Issue 6: cancel the account: a reason from the stand-in, the agreement, then the SMS code. */
+/** Cancel the account: a reason from the stand-in, the agreement, then the SMS code. */
 public class CancelAccountTest extends AccountTestBase {
 
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6: invite phone contacts, from the home's 邀请 entry. */
+/** Invite phone contacts, from the home's 邀请 entry. */
 public class ContactTest extends AccountTestBase {
 
     /** The phone's address book. */

@@ -17,7 +17,7 @@ import com.zenbevia.gk.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 6: log out from 账户与安全 through MyDialog. */
+/** Log out from 账户与安全 through MyDialog. */
 public class LogoutTest extends AccountTestBase {
 
     @Test

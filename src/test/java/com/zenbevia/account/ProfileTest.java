@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Issues 6, 18: a user in no hospital picks one and completes the registration profile. */
+/** A user in no hospital picks one and completes the registration profile. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest extends AccountTestBase {
 

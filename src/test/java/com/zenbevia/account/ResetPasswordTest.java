@@ -13,7 +13,7 @@ import com.zenbevia.gk.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 6: reset the password from 账户与安全; the next login takes the new one. */
+/** Reset the password from 账户与安全; the next login takes the new one. */
 public class ResetPasswordTest extends AccountTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import com.zenbevia.gk.R;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Issue 6: a WeChat login from the login screen that is bound to no account binds a phone first. */
+/** A WeChat login from the login screen that is bound to no account binds a phone first. */
 public class ThirdLoginBindTest extends AccountTestBase {
 
     private static final String NEW_PHONE = "13900000009";

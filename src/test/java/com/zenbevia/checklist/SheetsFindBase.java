@@ -26,7 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Ways through the app's own views to the check tool screens of issue 10. */
+/** Ways through the app's own views to the check tool screens. */
 abstract class SheetsFindBase extends AppTestBase {
 
     static final String HAND = "手卫生依从性督查表";

@@ -27,7 +27,7 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the rules and error paths behind finding and previewing check sheets. */
+/** The rules and error paths behind finding and previewing check sheets. */
 public class SheetsFindRulesTest extends SheetsFindBase {
 
     @Test

@@ -27,7 +27,7 @@ import org.junit.Test;
 
 import java.util.Date;
 
-/** Issues 10, 24 and 28: find a check tool and its sheets from the home; the tool home's header reads. */
+/** Find a check tool and its sheets from the home; the tool home's header reads. */
 public class SheetsFindTest extends SheetsFindBase {
 
     @Test

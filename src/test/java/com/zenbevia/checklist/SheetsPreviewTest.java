@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: preview a sheet and add it to my hospital; the demo sheets. */
+/** Preview a sheet and add it to my hospital; the demo sheets. */
 public class SheetsPreviewTest extends SheetsFindBase {
 
     @Test

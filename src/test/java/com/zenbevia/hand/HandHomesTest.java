@@ -12,7 +12,7 @@ import com.zenbevia.work.task.HistoryTaskActivity;
 
 import org.junit.Test;
 
-/** Issue 13: the hand-hygiene tool home and the compliance-observation home, with their tabs. */
+/** The hand-hygiene tool home and the compliance-observation home, with their tabs. */
 public class HandHomesTest extends HandTestBase {
 
     /** The 手卫生 module's page opens the tool home of its tool (the samples are that tool's). */

@@ -16,7 +16,7 @@ import com.zenbevia.work.task.HistoryTaskActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 13: rules the observation jobs rest on. */
+/** Rules the observation jobs rest on. */
 public class HandRulesTest extends HandTestBase {
 
     /** A compliance observation is sent as such and listed only in the compliance history. */

@@ -24,7 +24,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: the history of observations, server and local rows merged, filter, resend, delete. */
+/** The history of observations, server and local rows merged, filter, resend, delete. */
 public class HistoryTest extends HandTestBase {
 
     @Test

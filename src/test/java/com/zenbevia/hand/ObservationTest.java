@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Issue 13: an observation against the five indications, and the supply-room variant. */
+/** An observation against the five indications, and the supply-room variant. */
 public class ObservationTest extends HandTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import com.zenbevia.work.task.HistoryTaskActivity;
 
 import org.junit.Test;
 
-/** Issue 13: the report of a sent observation, and what its page asks of the app. */
+/** The report of a sent observation, and what its page asks of the app. */
 public class ReportViewerTest extends HandTestBase {
 
     @Test

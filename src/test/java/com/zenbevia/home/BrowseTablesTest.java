@@ -21,7 +21,7 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * Issue 7: the home's tables (TableFragment): platform tables page by page and preview, the
+ * The home's tables (TableFragment): platform tables page by page and preview, the
  * hospital's tables with star, delete and start, and the recently used ones.
  */
 public class BrowseTablesTest extends HomeTestBase {

@@ -20,7 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Issue 7: in the provincial (dayz) edition the work bench is the customised home of tool groups
+ * In the provincial (dayz) edition the work bench is the customised home of tool groups
  * (CustomisedHomeFragment); 我的 → 服务单元 (MyAcToolsFragment) switches tools off and on.
  */
 public class CustomisedHomeToolsTest extends HomeTestBase {

@@ -24,7 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Issue 7: in 发起督查, my favourite tables (MyCYFragment) and my check records (WsFragment). */
+/** In 发起督查, my favourite tables (MyCYFragment) and my check records (WsFragment). */
 public class FavouritesAndRecordsTest extends HomeTestBase {
 
     @Test

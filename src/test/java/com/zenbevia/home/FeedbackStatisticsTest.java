@@ -26,7 +26,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 
-/** Issue 7: the feedback statistics from the home's 改进任务: by unit and by problem type, filtered by time. */
+/** The feedback statistics from the home's 改进任务: by unit and by problem type, filtered by time. */
 public class FeedbackStatisticsTest extends HomeTestBase {
 
     @Test

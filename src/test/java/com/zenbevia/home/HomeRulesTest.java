@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Issue 7: the home's rules: the trial countdown and its expiry, and a user with no hospital yet. */
+/** The home's rules: the trial countdown and its expiry, and a user with no hospital yet. */
 public class HomeRulesTest extends HomeTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import com.zenbevia.hospital.workcircle.fragment.WorkCiecleChannelActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: the home before login: the modules open to everyone, the bundled statistics, the platform tables. */
+/** The home before login: the modules open to everyone, the bundled statistics, the platform tables. */
 public class LoggedOutHomeTest extends HomeTestBase {
 
     @Test

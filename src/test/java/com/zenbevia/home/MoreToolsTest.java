@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Issue 7: more tools (MoreToolsActivity) from 发起督查: the hospital's, the platform's and the recently used tables. */
+/** More tools (MoreToolsActivity) from 发起督查: the hospital's, the platform's and the recently used tables. */
 public class MoreToolsTest extends HomeTestBase {
 
     @Test

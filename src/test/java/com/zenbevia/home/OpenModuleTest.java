@@ -17,7 +17,7 @@ import com.zenbevia.work.report.view.ManagementReportActivity;
 
 import org.junit.Test;
 
-/** Issue 7: each module of the home grid opens its screen (HomeFragment.onListItem). */
+/** Each module of the home grid opens its screen (HomeFragment.onListItem). */
 public class OpenModuleTest extends HomeTestBase {
 
     @Test

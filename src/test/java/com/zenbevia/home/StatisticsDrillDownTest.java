@@ -19,7 +19,7 @@ import org.junit.Test;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 
-/** Issue 7: the home's statistics open their web pages or the feedback statistics, for this or last month. */
+/** The home's statistics open their web pages or the feedback statistics, for this or last month. */
 public class StatisticsDrillDownTest extends HomeTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 7: switching the hospital branch from the home title (HosAreaDialog), and in the
+ * Switching the hospital branch from the home title (HosAreaDialog), and in the
  * quality-control-centre edition switching between the standard and the regional home (HomePopupWindow).
  */
 public class SwitchBranchAndHomeTest extends HomeTestBase {

@@ -17,7 +17,7 @@ import com.zenbevia.work.problems.SupervisorHomeActivity;
 
 import org.junit.Test;
 
-/** Issue 7: the home's unit workspace (DepartFragment): choose my unit, then supervise, improve or record consumables there. */
+/** The home's unit workspace (DepartFragment): choose my unit, then supervise, improve or record consumables there. */
 public class UnitWorkspaceTest extends HomeTestBase {
 
     @Test

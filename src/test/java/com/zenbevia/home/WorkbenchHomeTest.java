@@ -25,7 +25,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Issue 7: the work bench home (tab 0): banners, module grid with badges, month statistics, pull to
+ * The work bench home (tab 0): banners, module grid with badges, month statistics, pull to
  * refresh, and a pull without the server.
  */
 public class WorkbenchHomeTest extends HomeTestBase {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 11, job 3: the detailed form, one item at a time with its remark, and completing the
+ * The detailed form, one item at a time with its remark, and completing the
  * preface before the submission.
  */
 public class DetailInspectionTest extends InspectionSteps {

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11, job 2: save an inspection as a draft on the server and resume it from the history. */
+/** Save an inspection as a draft on the server and resume it from the history. */
 public class DraftTest extends InspectionSteps {
 
     @Test

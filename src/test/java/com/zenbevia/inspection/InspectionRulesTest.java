@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Issue 11: the rules the inspection jobs rest on. */
+/** The rules the inspection jobs rest on. */
 public class InspectionRulesTest extends InspectionSteps {
 
     /** Without the server a draft is kept in the phone's tables, listed, resumed and sent later. */

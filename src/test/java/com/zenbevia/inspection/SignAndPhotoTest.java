@@ -27,7 +27,7 @@ import java.io.IOException;
 
 import me.kareluo.imaging.IMGEditActivity;
 
-/** Issue 11, job 5: photos of an item from the camera and the gallery, and the inspector's signature. */
+/** Photos of an item from the camera and the gallery, and the inspector's signature. */
 public class SignAndPhotoTest extends InspectionSteps {
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Issue 11, job 1: fill in and submit an inspection on the simple form. */
+/** Fill in and submit an inspection on the simple form. */
 public class SimpleInspectionTest extends InspectionSteps {
 
     @Test

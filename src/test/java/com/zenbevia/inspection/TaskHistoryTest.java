@@ -16,7 +16,7 @@ import com.zenbevia.work.checklist.TaskActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Issue 11, job 4: the inspection history of a tool: filter, continue, re-check, delete. */
+/** The inspection history of a tool: filter, continue, re-check, delete. */
 public class TaskHistoryTest extends InspectionSteps {
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 9: the message tab lists the categories with their unread counts; the tab shows the unread badge. */
+/** The message tab lists the categories with their unread counts; the tab shows the unread badge. */
 public class MessageCentreTest extends MessageSteps {
 
     @Test

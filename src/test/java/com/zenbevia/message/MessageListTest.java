@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.Map;
 
-/** Issue 9: a category's messages filtered by tag, opened (read, then routed by tag), deleted, all ignored. */
+/** A category's messages filtered by tag, opened (read, then routed by tag), deleted, all ignored. */
 public class MessageListTest extends MessageSteps {
 
     @Test

@@ -13,7 +13,7 @@ import com.zenbevia.gk.R;
 
 import org.junit.Test;
 
-/** Issue 9, rules: only a hospital's admin (or the infection-control director) reviews members; a message that can't be marked read opens nothing. */
+/** Only a hospital's admin (or the infection-control director) reviews members; a message that can't be marked read opens nothing. */
 public class MessageRulesTest extends MessageSteps {
 
     @Test

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: 人员提醒 -> 待审核 lists the members waiting for review; one is refused without a reason, then passed. */
+/** 人员提醒 -> 待审核 lists the members waiting for review; one is refused without a reason, then passed. */
 public class PersonnelReviewTest extends MessageSteps {
 
     @Test

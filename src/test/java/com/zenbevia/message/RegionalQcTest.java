@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 9: the regional QC centre's home (SensoryControlFragment, opened by the 区域质控 tool of the
+ * The regional QC centre's home (SensoryControlFragment, opened by the 区域质控 tool of the
  * provincial edition's work bench), its directory and a member's details.
  */
 public class RegionalQcTest extends MessageSteps {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 12: the unit's evaluation (ProblemEvaluationFragment), the owner's confirmation or send-back
+ * The unit's evaluation (ProblemEvaluationFragment), the owner's confirmation or send-back
  * (ProblemConfirmationFragment) and infection control's evaluation (SenseEvaluationFragment), each
  * on a problem opened from the improvement reminders. The hospital asks for a signature at each step.
  */

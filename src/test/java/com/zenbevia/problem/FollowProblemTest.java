@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12: follow a problem's progress (ProblemProgressXHAcivity) and edit a found problem (DiscoverProblemsXhFragment). */
+/** Follow a problem's progress (ProblemProgressXHAcivity) and edit a found problem (DiscoverProblemsXhFragment). */
 @Config(qualifiers = "w400dp-h2400dp")
 public class FollowProblemTest extends ProblemTestBase {
 

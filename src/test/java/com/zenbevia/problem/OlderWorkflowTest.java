@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12: the older supervision book (ProblemProgressAcivity), where the hospital has not moved to the PDCA book. */
+/** The older supervision book (ProblemProgressAcivity), where the hospital has not moved to the PDCA book. */
 @Config(qualifiers = "w400dp-h2400dp")
 public class OlderWorkflowTest extends ProblemTestBase {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: the drafts a new record can be kept as (ProblemDetailFragment's "暂存" menu). */
+/** The drafts a new record can be kept as (ProblemDetailFragment's "暂存" menu). */
 @Config(qualifiers = "w400dp-h2400dp")
 public class ProblemRulesTest extends ProblemTestBase {
 

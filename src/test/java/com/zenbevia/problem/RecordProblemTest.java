@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12: record a new problem from the supervision book (ProblemDetailFragment in ProblemProgressXHAcivity). */
+/** Record a new problem from the supervision book (ProblemDetailFragment in ProblemProgressXHAcivity). */
 @Config(qualifiers = "w400dp-h2400dp")
 public class RecordProblemTest extends ProblemTestBase {
 

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Issue 12: the improvement reminders (ProblemRemindXhActivity): pending and handled, filter, open, delete. */
+/** The improvement reminders (ProblemRemindXhActivity): pending and handled, filter, open, delete. */
 @Config(qualifiers = "w400dp-h2400dp")
 public class RemindersTest extends ProblemTestBase {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** Issue 14: a report made from a template and its rules, then watched until it is ready. */
+/** A report made from a template and its rules, then watched until it is ready. */
 public class CreateReportTest extends HandTestBase {
 
     @Test

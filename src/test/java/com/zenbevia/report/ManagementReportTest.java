@@ -27,7 +27,7 @@ import java.time.Year;
 import java.util.Date;
 import java.util.Locale;
 
-/** Issue 14: the management reports list, its tabs, sort, filters and search, and its reports. */
+/** The management reports list, its tabs, sort, filters and search, and its reports. */
 public class ManagementReportTest extends HandTestBase {
 
     /** A report of this month (cycle 1) or this year (cycle 3) applied for earlier. */

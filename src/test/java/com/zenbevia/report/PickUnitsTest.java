@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Issue 14: picking units (and people) for a caller: browse, search, tick, review, confirm. */
+/** Picking units (and people) for a caller: browse, search, tick, review, confirm. */
 public class PickUnitsTest extends HandTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import com.zenbevia.work.report.view.SelectedMvvmActivity;
 
 import org.junit.Test;
 
-/** Issue 14: rules of the unit picker. */
+/** Rules of the unit picker. */
 public class ReportRulesTest extends HandTestBase {
 
     /** In single choice (the observation's unit) a tick or a search hit returns at once. */

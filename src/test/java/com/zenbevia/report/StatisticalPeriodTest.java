@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Year;
 
-/** Issue 25: a template's rules open its statistics periods (统计周期设置) for those allowed to set them. */
+/** A template's rules open its statistics periods (统计周期设置) for those allowed to set them. */
 public class StatisticalPeriodTest extends HandTestBase {
 
     /** 看报告 → 创建报告 → the quarterly hand-hygiene template's rules. */

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 8: editing my profile, and an admin editing a member found through the people search. */
+/** Editing my profile, and an admin editing a member found through the people search. */
 public class EditProfileTest extends UserCentreTestBase {
 
     @Test

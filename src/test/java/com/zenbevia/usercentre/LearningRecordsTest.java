@@ -15,7 +15,7 @@ import com.zenbevia.gk.R;
 
 import org.junit.Test;
 
-/** Issue 8: the learning records' four tabs and a certificate's detail. */
+/** The learning records' four tabs and a certificate's detail. */
 public class LearningRecordsTest extends UserCentreTestBase {
 
     @Test

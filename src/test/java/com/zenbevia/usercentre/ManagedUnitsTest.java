@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 8: a member whose changed role awaits the second review opens on his review page; the
+ * A member whose changed role awaits the second review opens on his review page; the
  * admin sees the units he is responsible for (read-only) and returns the review with a reason.
  */
 public class ManagedUnitsTest extends UserCentreTestBase {

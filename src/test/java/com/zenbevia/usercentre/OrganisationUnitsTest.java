@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: the hospital's organisation — the unit tree, enabling units, departments and units. */
+/** The hospital's organisation — the unit tree, enabling units, departments and units. */
 public class OrganisationUnitsTest extends UserCentreTestBase {
 
     /** From 我的 → 医院组织 → the branch picked in the branch dialog. */

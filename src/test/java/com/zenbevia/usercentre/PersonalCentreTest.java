@@ -20,7 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Issue 8: the 我的 tab — who I am, my hospital, post, certification, trial days — and its rows. */
+/** The 我的 tab — who I am, my hospital, post, certification, trial days — and its rows. */
 public class PersonalCentreTest extends UserCentreTestBase {
 
     @Test

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 8: picking units — single with the recent history, search, multiple, and the scope search. */
+/** Picking units — single with the recent history, search, multiple, and the scope search. */
 public class PickUnitsTest extends UserCentreTestBase {
 
     @Test

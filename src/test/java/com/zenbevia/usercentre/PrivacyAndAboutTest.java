@@ -16,7 +16,7 @@ import com.zenbevia.work.handwash.report.ReportWebViewDemo;
 
 import org.junit.Test;
 
-/** Issue 8: privacy management (policy page, system permissions) and "about". */
+/** Privacy management (policy page, system permissions) and "about". */
 public class PrivacyAndAboutTest extends UserCentreTestBase {
 
     @Test

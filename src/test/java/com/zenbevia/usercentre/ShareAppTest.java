@@ -16,7 +16,7 @@ import com.zenbevia.utils.DyShareDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 8: share the app — its QR code, and the share sheet's link. */
+/** Share the app — its QR code, and the share sheet's link. */
 public class ShareAppTest extends UserCentreTestBase {
 
     @Test

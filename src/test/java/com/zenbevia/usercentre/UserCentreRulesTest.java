@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: who may manage people and the organisation, the trial's end, and re-review on a role change. */
+/** Who may manage people and the organisation, the trial's end, and re-review on a role change. */
 public class UserCentreRulesTest extends UserCentreTestBase {
 
     private JSONObject me() {

@@ -17,7 +17,7 @@ import com.zenbevia.gk.R;
 
 import org.junit.Test;
 
-/** Issue 8: the version history row, its list (newest first) and an entry's explanation. */
+/** The version history row, its list (newest first) and an entry's explanation. */
 public class VersionHistoryTest extends UserCentreTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ServiceController;
 import update.UpdateAppActivity;
 
 /**
- * Issue 15: the services the app starts: the base-data sync (BaseDataInitService, driven by the login's
+ * The services the app starts: the base-data sync (BaseDataInitService, driven by the login's
  * event and the home's refresh, answered through its broadcast) and the SDK start-up; the version check's
  * update prompt.
  */

@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 
-/** Issues 15, 18: a page shows its pictures full screen (ImagePagerActivity), opened at the tapped one, each decoded. */
+/** A page shows its pictures full screen (ImagePagerActivity), opened at the tapped one, each decoded. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageViewerTest extends WebSteps {
 

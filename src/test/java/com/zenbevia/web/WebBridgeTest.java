@@ -35,7 +35,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Issue 15: a web page of the app (home module 培训测试) calls the app through its "gk" bridge, and the
+ * A web page of the app (home module 培训测试) calls the app through its "gk" bridge, and the
  * app answers the page: the user's data, a unit picked, a signature, a native tool; photos uploaded,
  * an image saved, a report downloaded and shared.
  */

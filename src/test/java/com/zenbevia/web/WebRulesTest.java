@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 15, rule: a page's action for certified members sends an uncertified member to certification instead. */
+/** A page's action for certified members sends an uncertified member to certification instead. */
 public class WebRulesTest extends WebSteps {
 
     @Test

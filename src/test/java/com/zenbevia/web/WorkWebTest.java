@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Issue 15: the workroom page (home module 记消耗品, WorkWebActivity) and its bridge calls. */
+/** The workroom page (home module 记消耗品, WorkWebActivity) and its bridge calls. */
 public class WorkWebTest extends WebSteps {
 
     @Test
