@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Backend stand-in, check sheets (area C): the sheets of a check tool (platform sheets, the
+ * Backend stand-in, check sheets: the sheets of a check tool (platform sheets, the
  * hospital's own, the demo sheets), a sheet's content, saved and submitted inspections and their
  * history, summary reports by period, report samples, offered problem texts, study materials, the
  * hospital's staff for the contact picker and the scoring configuration per check type.

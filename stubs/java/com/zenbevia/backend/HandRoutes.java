@@ -8,17 +8,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import static com.zenbevia.backend.AreaD.array;
-import static com.zenbevia.backend.AreaD.hospitalOf;
-import static com.zenbevia.backend.AreaD.ids;
-import static com.zenbevia.backend.AreaD.list;
-import static com.zenbevia.backend.AreaD.now;
-import static com.zenbevia.backend.AreaD.obj;
-import static com.zenbevia.backend.AreaD.pages;
-import static com.zenbevia.backend.AreaD.route;
+import static com.zenbevia.backend.RouteHelpers.array;
+import static com.zenbevia.backend.RouteHelpers.hospitalOf;
+import static com.zenbevia.backend.RouteHelpers.ids;
+import static com.zenbevia.backend.RouteHelpers.list;
+import static com.zenbevia.backend.RouteHelpers.now;
+import static com.zenbevia.backend.RouteHelpers.obj;
+import static com.zenbevia.backend.RouteHelpers.pages;
+import static com.zenbevia.backend.RouteHelpers.route;
 
 /**
- * Backend stand-in, area D: hand hygiene. The observation tools (indexes) of the
+ * Backend stand-in, hand hygiene. The observation tools (indexes) of the
  * platform and the ones a hospital has added, the observations recorded with them, their history
  * and the unit's monthly count; and the user's olive (points) records.
  *

@@ -6,17 +6,17 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.zenbevia.backend.AreaD.array;
-import static com.zenbevia.backend.AreaD.hospitalOf;
-import static com.zenbevia.backend.AreaD.ids;
-import static com.zenbevia.backend.AreaD.list;
-import static com.zenbevia.backend.AreaD.now;
-import static com.zenbevia.backend.AreaD.obj;
-import static com.zenbevia.backend.AreaD.pages;
-import static com.zenbevia.backend.AreaD.route;
+import static com.zenbevia.backend.RouteHelpers.array;
+import static com.zenbevia.backend.RouteHelpers.hospitalOf;
+import static com.zenbevia.backend.RouteHelpers.ids;
+import static com.zenbevia.backend.RouteHelpers.list;
+import static com.zenbevia.backend.RouteHelpers.now;
+import static com.zenbevia.backend.RouteHelpers.obj;
+import static com.zenbevia.backend.RouteHelpers.pages;
+import static com.zenbevia.backend.RouteHelpers.route;
 
 /**
- * Backend stand-in, area D: problems and their improvement (PDCA). A problem is
+ * Backend stand-in, problems and their improvement (PDCA). A problem is
  * recorded (or kept as a shared or private draft), confirmed by the unit, analysed with its
  * improvement, evaluated by the unit, confirmed or sent back by the unit's head, evaluated by
  * infection control, and ends; plus the problem categories and common descriptions, the people a

@@ -8,17 +8,17 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import static com.zenbevia.backend.AreaD.array;
-import static com.zenbevia.backend.AreaD.hospitalOf;
-import static com.zenbevia.backend.AreaD.ids;
-import static com.zenbevia.backend.AreaD.list;
-import static com.zenbevia.backend.AreaD.now;
-import static com.zenbevia.backend.AreaD.obj;
-import static com.zenbevia.backend.AreaD.pages;
-import static com.zenbevia.backend.AreaD.route;
+import static com.zenbevia.backend.RouteHelpers.array;
+import static com.zenbevia.backend.RouteHelpers.hospitalOf;
+import static com.zenbevia.backend.RouteHelpers.ids;
+import static com.zenbevia.backend.RouteHelpers.list;
+import static com.zenbevia.backend.RouteHelpers.now;
+import static com.zenbevia.backend.RouteHelpers.obj;
+import static com.zenbevia.backend.RouteHelpers.pages;
+import static com.zenbevia.backend.RouteHelpers.route;
 
 /**
- * Backend stand-in, area D: management reports and the unit/people picker. Report
+ * Backend stand-in, management reports and the unit/people picker. Report
  * templates by label and the user's common ones; a report is applied for with a template and its
  * rules (period, units, tools, supervision types, supervisors) and is built from the hand-hygiene
  * observations of those units and tools in the period (none: it fails, and can be rebuilt later);

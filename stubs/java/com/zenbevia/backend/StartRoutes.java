@@ -133,7 +133,7 @@ public final class StartRoutes {
     private static JSONObject newUser(String phone, String password, String cnName) {
         return obj("userName", phone, "mobile", phone, "password", Backend.hash(password), "cnName", cnName,
                 "isAuth", 0, "isSign", 0, "isTast", 0, "expDate", "", "tastExpTime", "", "isAdmin", 0, "wardName", "",
-                "avatar", "", "integral", 0, "switchBranchEnable", 1, "addTimeStr", AreaD.now());
+                "avatar", "", "integral", 0, "switchBranchEnable", 1, "addTimeStr", RouteHelpers.now());
     }
 
     // ------------------------------------------------------------------ account

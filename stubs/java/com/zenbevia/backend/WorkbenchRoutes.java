@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Backend stand-in, area B: the home work bench (modules, badges, banners, month statistics, branch
+ * Backend stand-in, the home work bench (modules, badges, banners, month statistics, branch
  * switch), my tools, messages, certification review, the regional QC centre (notices, directory,
  * members), my tasks (taskV2) and the supervision-book statistics.
  *

@@ -34,22 +34,22 @@ public class CreatModel {
 
     /** Text colour on a reached step (step 1's label and step 2's number). */
     public int getTextColor() {
-        return ContextCompat.getColor(context, R.color.area5_step_on_text);
+        return ContextCompat.getColor(context, R.color.step_on_text);
     }
 
     /** Background of step 2. */
     public int getBgColorTwo() {
-        return ContextCompat.getColor(context, step >= STEP_RULES ? R.color.top_color : R.color.area5_step_off_bg);
+        return ContextCompat.getColor(context, step >= STEP_RULES ? R.color.top_color : R.color.step_off_bg);
     }
 
     /** Circle behind step 2's number. */
     public int getBgColorText() {
-        return ContextCompat.getColor(context, step >= STEP_RULES ? R.color.area5_step_on_circle : R.color.area5_step_off_circle);
+        return ContextCompat.getColor(context, step >= STEP_RULES ? R.color.step_on_circle : R.color.step_off_circle);
     }
 
     /** Colour of step 2's label. */
     public int getTextTwoColor() {
-        return ContextCompat.getColor(context, step >= STEP_RULES ? R.color.area5_step_on_text : R.color.area5_step_off_text);
+        return ContextCompat.getColor(context, step >= STEP_RULES ? R.color.step_on_text : R.color.step_off_text);
     }
 
     public void onClickLisnter(View v) {

@@ -10,11 +10,12 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Helpers shared by the area D route classes (HandRoutes, ProblemRoutes, ReportRoutes).
+ * Helpers shared by the route classes of hand hygiene, problems and reports (HandRoutes,
+ * ProblemRoutes, ReportRoutes).
  */
-final class AreaD {
+final class RouteHelpers {
 
-    private AreaD() {
+    private RouteHelpers() {
     }
 
     static void route(Backend b, String path, Backend.Route r) {
