@@ -129,7 +129,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             rootView = binding.getRoot();
             initView();
         } else {
-            if ((ViewGroup) rootView.getParent() != null) {
+            if (rootView.getParent() != null) {
                 ((ViewGroup) rootView.getParent()).removeView(rootView);
             }
         }
