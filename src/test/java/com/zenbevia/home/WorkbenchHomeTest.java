@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zenbevia.acaide.main.MainActivity;
 import com.zenbevia.acaide.main.setting.WorkSettingActivity;
@@ -75,6 +76,19 @@ public class WorkbenchHomeTest extends HomeTestBase {
         waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("亲,您的网络不顺畅哦"));
         shown(main, "发起改进");
         shown(main, "培训测试");
+    }
+
+    @Test
+    public void homeWithNoModulesStillShowsItsStatisticsAndTabs() {
+        // the server has no modules for the hospital
+        Backend.get().table("module").clear();
+        MainActivity main = home();
+        ViewPager grid = main.findViewById(R.id.view_pager);
+        waitUntil(() -> grid.getAdapter() != null);
+        assertEquals(0, grid.getAdapter().getCount());
+        assertEquals(View.GONE, main.findViewById(R.id.tab_layout).getVisibility());
+        waitUntil(() -> "3".equals(stat(main, "改进任务")));
+        assertEquals(MainActivity.TAB_HOME, main.getCurrentTab());
     }
 
     @Test
