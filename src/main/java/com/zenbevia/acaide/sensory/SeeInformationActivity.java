@@ -131,9 +131,10 @@ public class SeeInformationActivity extends BaseServerActivity implements Reques
             case R.id.image_work_photo:
                 List<LocalMedia> list = new ArrayList<>();
                 LocalMedia media = new LocalMedia();
-                // The preview gets a single item whose media id is the photo's download URL, opened
-                // at index 0.
-                media.setMediaId(WebUrl.PIC_DOWNLOAD_URL+bean.getAuthPhoto());
+                // The preview gets a single item, the photo's id with its download URL as the path,
+                // opened at index 0.
+                media.setMediaId(bean.getAuthPhoto());
+                media.setPath(WebUrl.PIC_DOWNLOAD_URL + bean.getAuthPhoto());
                 list.add(media);
                 PictureSelector.create(SeeInformationActivity.this).themeStyle(R.style.picture_default_style).openExternalPreview(0, list);
                 break;
