@@ -81,13 +81,7 @@ public class ProfileTest extends AccountTestBase {
 
         pickNursePartTime(rows);
 
-        clickItem(rows, "所属单元");
-        SelectedMvvmActivity units = next(SelectedMvvmActivity.class);
-        RecyclerView unitList = units.findViewById(R.id.recyclerview_son);
-        waitUntil(() -> unitList.getAdapter() != null && unitList.getAdapter().getItemCount() > 0);
-        assertTrue(textOf(row(unitList, 1)).startsWith("ICU一病区-重症医学科"));
-        click(row(unitList, 1));
-        returnTo(profile, units);
+        pickMyUnit(profile, rows);
 
         clickItem(rows, "性别");
         click(dialogWith("女").findViewById(R.id.tv_item2));
@@ -126,12 +120,7 @@ public class ProfileTest extends AccountTestBase {
         ListView rows = profile.findViewById(R.id.listView);
         clickItem(rows, "角色");
         clickItem((ListView) dialogWith("选择角色").findViewById(R.id.listview), "感控督导员组长");
-        clickItem(rows, "所属单元");
-        SelectedMvvmActivity home = next(SelectedMvvmActivity.class);
-        RecyclerView homeList = home.findViewById(R.id.recyclerview_son);
-        waitUntil(() -> homeList.getAdapter() != null && homeList.getAdapter().getItemCount() > 0);
-        click(row(homeList, 1));
-        returnTo(profile, home);
+        pickMyUnit(profile, rows);
 
         clickItem(rows, "负责单元");
         SelectedMvvmActivity units = next(SelectedMvvmActivity.class);
@@ -152,6 +141,17 @@ public class ProfileTest extends AccountTestBase {
         next(InvitedActivity.class);
         JSONObject me = Backend.get().find("user", "mobile", StartRoutes.NEW_USER_PHONE);
         assertEquals("12", me.optJSONArray("unitList").optJSONObject(0).optString("deptId"));
+    }
+
+    /** 所属单元: the first unit listed, ICU一病区-重症医学科. */
+    private void pickMyUnit(PerfaceActivity profile, ListView rows) {
+        clickItem(rows, "所属单元");
+        SelectedMvvmActivity units = next(SelectedMvvmActivity.class);
+        RecyclerView unitList = units.findViewById(R.id.recyclerview_son);
+        waitUntil(() -> unitList.getAdapter() != null && unitList.getAdapter().getItemCount() > 0);
+        assertTrue(textOf(row(unitList, 1)).startsWith("ICU一病区-重症医学科"));
+        click(row(unitList, 1));
+        returnTo(profile, units);
     }
 
     /** 岗位: 护士, 兼职. */
