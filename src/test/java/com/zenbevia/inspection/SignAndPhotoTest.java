@@ -2,6 +2,7 @@ package com.zenbevia.inspection;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,12 +11,15 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.GridView;
 
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.zenbevia.backend.Backend;
 import com.zenbevia.gk.R;
 import com.zenbevia.web.WorkWebActivity;
+import com.zenbevia.work.checklist.CheckListRemarkActivity;
 import com.zenbevia.work.checklist.CheckListSimpleActivity;
+import com.zenbevia.work.checklist.model.IndexEntryInfo;
 import com.zenbevia.work.problems_xh.SignActivity;
 
 import org.json.JSONObject;
@@ -27,7 +31,7 @@ import java.io.IOException;
 
 import me.kareluo.imaging.IMGEditActivity;
 
-/** Photos of an item from the camera and the gallery, and the inspector's signature. */
+/** Photos of an item from the camera and the gallery, one swapped on its remark, and the inspector's signature. */
 public class SignAndPhotoTest extends InspectionSteps {
 
     @Test
@@ -86,6 +90,36 @@ public class SignAndPhotoTest extends InspectionSteps {
         assertEquals(signature, Backend.get().find("user", "mobile", PHONE).optString("defaultSignature"));
     }
 
+    /** On the remark, the texts as they were, a photo swapped for another is what the remark hands back. */
+    @Test
+    public void aPhotoSwappedOnTheRemarkIsKept() throws IOException {
+        permissionsAllowed();
+        CheckListSimpleActivity sheet = openHandSheet();
+        tapIn(itemRow(sheet, "1.1"), "拍照");
+        tapInDialog("拍照");
+        tapInDialog("同意");
+        PictureSelectorActivity camera = next(PictureSelectorActivity.class);
+        answer(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        edited(sheet, camera);
+
+        tapIn(itemRow(sheet, "1.1"), "备注");
+        CheckListRemarkActivity remark = next(CheckListRemarkActivity.class);
+        GridView photos = remark.findViewById(R.id.mygridview_upload_attachments);
+        Object cameraPhoto = photos.getAdapter().getItem(0);
+        click(photos.getAdapter().getView(0, null, photos).findViewById(R.id.delete_iv));
+        click(photos.getAdapter().getView(0, null, photos).findViewById(R.id.imageView));
+        tapInDialog("从相册选择");
+        tapInDialog("同意");
+        PictureSelectorActivity gallery = next(PictureSelectorActivity.class);
+        answer(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        edited(remark, gallery);
+        click(remark.findViewById(R.id.submit));
+
+        IndexEntryInfo kept = (IndexEntryInfo) shadowOf(remark).getResultIntent().getSerializableExtra("data");
+        assertEquals(1, kept.getFileObjList().size());
+        assertNotSame(cameraPhoto, kept.getFileObjList().get(0));
+    }
+
     /** The system camera or picker the stand-in screen opened answers. */
     private void answer(Activity picker, int resultCode, Intent data) {
         Intent asked = shadowOf(picker).getNextStartedActivityForResult().intent;
@@ -94,7 +128,7 @@ public class SignAndPhotoTest extends InspectionSteps {
     }
 
     /** The picked picture goes through the image editor back to the form. */
-    private void edited(CheckListSimpleActivity sheet, Activity picker) {
+    private void edited(Activity sheet, Activity picker) {
         returnResult(sheet, picker);
         IMGEditActivity editor = next(IMGEditActivity.class);
         returnResult(sheet, editor);

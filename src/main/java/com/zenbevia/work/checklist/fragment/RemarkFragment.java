@@ -365,12 +365,16 @@ public class RemarkFragment extends BaseAddFileFragment implements ImagWithAddAd
      * 判断填写内容和附件是否未做修改
      */
     public boolean isBack() {
-        // Attachments are compared by count against fileSize only. Deleting one file and adding
-        // another therefore still counts as unchanged.
+        // Attachments count as unchanged only when they are the loaded ones, the same items in the
+        // same order, so deleting one file and adding another is a change.
+        boolean sameFiles = getAttachmentsList().size() == fileSize && mIndexEntryInfo.getFileObjList().size() == fileSize;
+        for (int i = 0; sameFiles && i < fileSize; i++) {
+            sameFiles = getAttachmentsList().get(i) == mIndexEntryInfo.getFileObjList().get(i);
+        }
         return AbStrUtil.getNotNullStr(mIndexEntryInfo.getDescription()).equals(getDescriptionText()) &&
                 AbStrUtil.getNotNullStr(mIndexEntryInfo.getRemark()).equals(getReasonText()) &&
                 AbStrUtil.getNotNullStr(mIndexEntryInfo.getSuggest()).equals(getAdviceText()) &&
-                getAttachmentsList().size() == fileSize;
+                sameFiles;
     }
 
     public List<LocalMedia> getAttachmentsList() {
