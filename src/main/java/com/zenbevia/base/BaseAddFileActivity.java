@@ -283,6 +283,7 @@ public abstract class BaseAddFileActivity extends BaseFragmentActivity {
             // Return from the image editor: the list kept from the 188 or 189 branch is handed on,
             // so the images field must survive until the editor comes back.
             case REQ_SELECT_PHOTO1:
+                if (resultCode == Activity.RESULT_OK && !ListUtils.isEmpty(images)) images.get(0).setEditor(true);
                 AddImgFiles(images);
                 break;
             case UPLOAD_SUC:
@@ -313,8 +314,10 @@ public abstract class BaseAddFileActivity extends BaseFragmentActivity {
             Uri imgUri = Uri.fromFile(file);
             System.out.println(imgUri.toString());
             intent.putExtra("IMAGE_URI", imgUri);
-            // The same path is given as both source and save target for the editor.
-            intent.putExtra("IMAGE_SAVE_PATH", path);
+            // The editor saves into a new file of the app's cache, never over the picked photo;
+            // REQ_SELECT_PHOTO1 marks the item as edited when the editor saved.
+            if (!media.isEditor()) media.setEditorPath(new File(getCacheDir(), System.currentTimeMillis() + ".jpg").getPath());
+            intent.putExtra("IMAGE_SAVE_PATH", media.getEditorPath());
             startActivityForResult(intent, REQ_SELECT_PHOTO1);
         } catch (Exception e) {
             e.printStackTrace();

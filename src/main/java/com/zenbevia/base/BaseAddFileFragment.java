@@ -171,8 +171,9 @@ public abstract class BaseAddFileFragment extends BaseServerFragment {
                 }
                 break;
             case REQ_SELECT_PHOTO1:
-                // This passes on the list kept in images when the editor was opened. resultCode is
-                // not checked here, so leaving the editor still hands that list over.
+                // This passes on the list kept in images when the editor was opened. Leaving the
+                // editor still hands that list over, unedited.
+                if (resultCode == Activity.RESULT_OK && !ListUtils.isEmpty(images)) images.get(0).setEditor(true);
                 AddImgFiles(images, TAG);
                 break;
         }
@@ -212,10 +213,11 @@ public abstract class BaseAddFileFragment extends BaseServerFragment {
             System.out.println(uUri.toString());
             //把要编辑的图片文件的Uri传过去
             intent.putExtra("IMAGE_URI", uUri);
-            //把要储存的图片文件路径传过去
-            intent.putExtra("IMAGE_SAVE_PATH", path);
-            // The editor gets the same file as its input URI and as IMAGE_SAVE_PATH. Its result
-            // comes back under REQ_SELECT_PHOTO1.
+            //把要储存的图片文件路径传过去: a new file of the app's cache, never the picked photo
+            if (!localMedia.isEditor()) localMedia.setEditorPath(new File(getActivity().getCacheDir(), System.currentTimeMillis() + ".jpg").getPath());
+            intent.putExtra("IMAGE_SAVE_PATH", localMedia.getEditorPath());
+            // Its result comes back under REQ_SELECT_PHOTO1, which marks the item as edited when
+            // the editor saved.
             startActivityForResult(intent, REQ_SELECT_PHOTO1);
         } catch (Exception e) {
             e.printStackTrace();

@@ -187,9 +187,10 @@ public abstract class DyPhotoActivity extends BaseActivity {
                         Uri uri = Uri.fromFile(new File(path));
                         System.out.println(uri.toString());
                         intent.putExtra("IMAGE_URI", uri);
-                        // The editor is given the source path as its save path, so images still
-                        // points at the edited file when 3851 returns.
-                        intent.putExtra("IMAGE_SAVE_PATH", path);
+                        // The editor saves into a new file of the app's cache, never over the picked
+                        // photo; 3851 marks the item as edited when the editor saved.
+                        if (!media.isEditor()) media.setEditorPath(new File(getCacheDir(), System.currentTimeMillis() + ".jpg").getPath());
+                        intent.putExtra("IMAGE_SAVE_PATH", media.getEditorPath());
                         startActivityForResult(intent, 3851);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -201,8 +202,10 @@ public abstract class DyPhotoActivity extends BaseActivity {
 
             // 编辑图片返回
             case 3851:
-                // Uses images kept from request 189, not data. resultCode is not checked here.
+                // Uses images kept from request 189, not data; leaving the editor keeps the photo
+                // unedited.
                 if (images != null) {
+                    if (resultCode == RESULT_OK) images.get(0).setEditor(true);
                     AddImgFiles(images);
                 }
                 break;

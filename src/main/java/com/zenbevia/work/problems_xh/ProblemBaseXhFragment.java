@@ -84,7 +84,7 @@ public abstract class ProblemBaseXhFragment extends BaseAddFileFragment {
             media.setMediaType("3");
             media.setState("2");
         } else {
-            media.setMediaId(media.isCompressed() ? media.getCompressPath() : media.getPath());
+            media.setMediaId(media.isEditor() ? media.getEditorPath() : media.isCompressed() ? media.getCompressPath() : media.getPath());
             media.setMediaType("1");
             media.setState("1");
         }
