@@ -722,8 +722,9 @@ public class FeedbackFilterActivity extends BaseFragmentActivity implements View
             timeFilterGv.setNumColumns(timeList.size());
         }
 
-        if (filterVo.getPos1() != null && filterVo.getPos1() < baseDataVos.size()) {
-            supstateTxt.setText(baseDataVos.get(filterVo.getPos1()).getName());
+        // The status dialog stores its row minus 2 in pos1, so the label is that row again.
+        if (filterVo.getPos1() != null && filterVo.getPos1() + 2 < baseDataVos.size()) {
+            supstateTxt.setText(baseDataVos.get(filterVo.getPos1() + 2).getName());
         }
 
         if (!ListUtils.isEmpty(selList)) {
