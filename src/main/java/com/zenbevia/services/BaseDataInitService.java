@@ -287,8 +287,9 @@ public class BaseDataInitService extends Service implements RequestInterface {
                 for (AccountUserBean userBean : accountUserBeanList) {
                     userBean.setType(0);
                 }
+                // Five accounts at most: the oldest one makes room for the newest.
                 if (accountUserBeanList.size() > 5) {
-                    accountUserBeanList.remove(5);
+                    accountUserBeanList.remove(0);
                 }
                 tools.putValue("account_list", TaskUtils.gson.toJson(accountUserBeanList));
                 // Clearing the flag makes the merge run once each time "save_boolean" is set

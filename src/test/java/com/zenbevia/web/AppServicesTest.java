@@ -14,16 +14,22 @@ import com.zenbevia.acaide.account.LoginPhoneActivity;
 import com.zenbevia.acaide.main.MainActivity;
 import com.zenbevia.backend.Backend;
 import com.zenbevia.gk.MyAppliaction;
+import com.zenbevia.logic.TaskUtils;
 import com.zenbevia.gk.R;
 import com.zenbevia.services.BaseDataInitReciever;
 import com.zenbevia.services.BaseDataInitService;
 import com.zenbevia.services.SdkService;
+import com.zenbevia.utils.GsonUtils;
 import com.zenbevia.utils.SharedPreferencesUtil;
+import com.zenbevia.vo.AccountUserBean;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import update.UpdateAppActivity;
 
@@ -36,6 +42,15 @@ public class AppServicesTest extends WebSteps {
 
     @Test
     public void baseDataIsSyncedAndCachedAfterLogin() {
+        // five accounts signed in on this device before
+        List<AccountUserBean> earlier = new ArrayList<>();
+        for (int id = 901; id <= 905; id++) {
+            AccountUserBean account = new AccountUserBean();
+            account.setUserId(id);
+            earlier.add(account);
+        }
+        MyAppliaction.getTools().putValue("account_list", TaskUtils.gson.toJson(earlier));
+        MyAppliaction.getTools().putValue("account_top", TaskUtils.gson.toJson(earlier.get(4)));
         // the Application starts the service so it hears the refresh events
         ServiceController<BaseDataInitService> sync = bringUp(BaseDataInitService.class);
         launch();
@@ -63,6 +78,11 @@ public class AppServicesTest extends WebSteps {
         waitUntil(() -> SharedPreferencesUtil.getString(app(), "rules_json", "").contains("未执行手卫生"));
         assertTrue(shadowOf(app()).getBroadcastIntents().stream().anyMatch(i -> BaseDataInitReciever.GET_USER_INFO_SC.equals(i.getAction())));
         assertTrue(MyAppliaction.getTools().getValue("account_top").contains("13800000001"));
+        // the account list keeps five: the oldest made room for this user
+        List<AccountUserBean> accounts = GsonUtils.getList(MyAppliaction.getTools().getValue("account_list"), AccountUserBean.class);
+        assertEquals(5, accounts.size());
+        assertEquals(902, accounts.get(0).getUserId());
+        assertEquals(Backend.get().find("user", "mobile", PHONE).optInt("id"), accounts.get(4).getUserId());
     }
 
     @Test
