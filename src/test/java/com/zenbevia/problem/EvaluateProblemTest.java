@@ -76,6 +76,19 @@ public class EvaluateProblemTest extends ProblemTestBase {
     }
 
     @Test
+    public void aProblemWithoutAUnitEvaluationStillComesToTheOwnersConfirmation() {
+        signedBefore();
+        JSONObject row = problem("治疗车未清洁消毒", 2, 4, 401, 1);
+        row.remove("deptEvaluate");
+        ProblemProgressXHAcivity progress = open("治疗车未清洁消毒");
+
+        View confirmation = page(progress, ProblemConfirmationFragment.class);
+        ((EditText) confirmation.findViewById(R.id.the03).findViewById(R.id.et_content)).setText("整改到位");
+        click(confirmation.findViewById(R.id.btn_close));
+        waitUntil(() -> "5".equals(row.optString("superState")));
+    }
+
+    @Test
     public void infectionControlEvaluationEndsTheProblem() {
         signedBefore();
         JSONObject row = problem("治疗车未清洁消毒", 2, 5, 501, 1);

@@ -236,8 +236,6 @@ public class ProblemConfirmationFragment extends ProblemBaseXhFragment implement
             mBottomMenuDialog.dismiss();
             startSign();
         }).create();
-        // The code below reads deptEvaluate without a null check, so a vo without a department
-        // evaluation needs one to be set first.
         DeptEvaluateVo deptEvaluate = problemDataXhVo.getDeptEvaluate();
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         evalueDepart.setLayoutManager(layoutManager);
@@ -280,12 +278,15 @@ public class ProblemConfirmationFragment extends ProblemBaseXhFragment implement
         if (!AbStrUtil.isEmpty(problemDataXhVo.getAnalysisSignature())) {
             the02.setPerpleVisibility(getActivity(), this, 0, "分析人:" + problemDataXhVo.getAnalysisUserName(), problemDataXhVo.getAnalysisTime(), problemDataXhVo.getAnalysisSignature());
         }
-        // evaluateResult is 1-based. For example, 2 checks position 1, "部分达标".
-        mEvalueAdapter.setCheckPos(deptEvaluate.getEvaluateResult() - 1);
-        signLookView.setData(getActivity(), this, deptEvaluate.getEvaluateUserName(), deptEvaluate.getEvaluateTime(), deptEvaluate.getEvaluateSignature());
         supTimeTxt.setText(problemDataXhVo.getReformDate());//预计整改时间
-        etReason.setText(AbStrUtil.getNotNullStr(deptEvaluate.getEvaluateRemark()));
-        tvReasonDescription.setText(AbStrUtil.getNotNullStr(deptEvaluate.getEvaluateRemark()));
+        // A problem without a department evaluation (as lazyLoad allows) shows none.
+        if (deptEvaluate != null) {
+            // evaluateResult is 1-based. For example, 2 checks position 1, "部分达标".
+            mEvalueAdapter.setCheckPos(deptEvaluate.getEvaluateResult() - 1);
+            signLookView.setData(getActivity(), this, deptEvaluate.getEvaluateUserName(), deptEvaluate.getEvaluateTime(), deptEvaluate.getEvaluateSignature());
+            etReason.setText(AbStrUtil.getNotNullStr(deptEvaluate.getEvaluateRemark()));
+            tvReasonDescription.setText(AbStrUtil.getNotNullStr(deptEvaluate.getEvaluateRemark()));
+        }
         setEtReasonVisi(false);
         // State 4 or below means the director has not confirmed yet, and the bottom buttons stay
         // active. A higher state shows the stored confirmation and hides the buttons.
