@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -58,6 +61,15 @@ public class HistoryTest extends HandTestBase {
         // 李护士's task has the server id 1, as the unsent row has the local id 1: it opens its report.
         clickText(history, "ICU一病区-重症医学科");
         assertEquals("1", next(ReportWebViewDemo.class).getIntent().getStringExtra("id"));
+
+        // With no network, 提交 keeps the unsent one.
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        clickText(history, "待上传");
+        click(dialogWith(R.id.tv_content).findViewById(R.id.btn_exit));
+        waitForToast("亲,您的网络不顺畅哦!");
+        shadowOf(connectivity).setActiveNetworkInfo(connected);
 
         // Resend the unsent one: edit it again, with its observation, and submit.
         clickText(history, "待上传");

@@ -430,8 +430,7 @@ public class HistoryTaskActivity extends BasepulltorefreshFilterActivity<TaskVo>
 			@Override
 			public void onCancle() {
 				// The cancel button submits an unsent task: state 1 opens the commit tips screen,
-				// state 2 saves it as failed in the background, and any other state removes the
-				// task from the list and deletes it.
+				// state 2 saves it as failed in the background, and with no network it is kept.
 				if (oriVo.getStatus() == 1){
 					int wifiState = NetWorkUtils.isWifiState(MyAppliaction.getContext());
 					if (wifiState == 1){
@@ -449,9 +448,8 @@ public class HistoryTaskActivity extends BasepulltorefreshFilterActivity<TaskVo>
 							});
 						});
 					}else {
-						dataBeanList.remove(oriVo);
-						Tasker.deleteTask(oriVo);
-						adapter.notifyDataSetChanged();
+						// No network: the task stays on the device to be submitted later.
+						ToastUtils.showToast(mcontext, "亲,您的网络不顺畅哦!");
 					}
 				}else if (oriVo.getStatus() == 4){
 					try {
