@@ -49,17 +49,13 @@ public class SignAndPhotoTest extends InspectionSteps {
         returnResult(sheet, camera);
         tapIn(itemRow(sheet, "1.1"), "拍照");
         tapInDialog("拍照");
-        camera = next(PictureSelectorActivity.class);
-        answer(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
-        edited(sheet, camera);
+        pictureReturned(sheet, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
 
         // The gallery.
         tapIn(itemRow(sheet, "1.1"), "拍照");
         tapInDialog("从相册选择");
         tapInDialog("同意");
-        PictureSelectorActivity gallery = next(PictureSelectorActivity.class);
-        answer(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
-        edited(sheet, gallery);
+        pictureReturned(sheet, new Intent().setData(Uri.fromFile(picture())));
         View photos = itemRow(sheet, "1.1").findViewById(R.id.mygridview_upload_attachments);
         assertEquals(2, ((android.widget.AdapterView<?>) photos).getCount());
 
@@ -98,9 +94,7 @@ public class SignAndPhotoTest extends InspectionSteps {
         tapIn(itemRow(sheet, "1.1"), "拍照");
         tapInDialog("拍照");
         tapInDialog("同意");
-        PictureSelectorActivity camera = next(PictureSelectorActivity.class);
-        answer(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
-        edited(sheet, camera);
+        pictureReturned(sheet, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
 
         tapIn(itemRow(sheet, "1.1"), "备注");
         CheckListRemarkActivity remark = next(CheckListRemarkActivity.class);
@@ -110,9 +104,7 @@ public class SignAndPhotoTest extends InspectionSteps {
         click(photos.getAdapter().getView(0, null, photos).findViewById(R.id.imageView));
         tapInDialog("从相册选择");
         tapInDialog("同意");
-        PictureSelectorActivity gallery = next(PictureSelectorActivity.class);
-        answer(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
-        edited(remark, gallery);
+        pictureReturned(remark, new Intent().setData(Uri.fromFile(picture())));
         click(remark.findViewById(R.id.submit));
 
         IndexEntryInfo kept = (IndexEntryInfo) shadowOf(remark).getResultIntent().getSerializableExtra("data");
@@ -127,11 +119,13 @@ public class SignAndPhotoTest extends InspectionSteps {
         idle();
     }
 
-    /** The picked picture goes through the image editor back to the form. */
-    private void edited(Activity sheet, Activity picker) {
-        returnResult(sheet, picker);
+    /** The camera or gallery the form opened returns a picture, which goes through the image editor back to the form. */
+    private void pictureReturned(Activity form, Intent data) {
+        PictureSelectorActivity picker = next(PictureSelectorActivity.class);
+        answer(picker, Activity.RESULT_OK, data);
+        returnResult(form, picker);
         IMGEditActivity editor = next(IMGEditActivity.class);
-        returnResult(sheet, editor);
+        returnResult(form, editor);
     }
 
     private File picture() throws IOException {
